@@ -1,0 +1,23 @@
+package com.cyvirel.antivirus.event;
+
+import com.cyvirel.base_module.base_class.BaseEvent;
+
+/**
+ * Tells subscribers whether notifications should be cleaned.
+ */
+public class CleanNotificationEvent extends BaseEvent{
+
+    private boolean mIsCleanNotification;
+
+    public CleanNotificationEvent(boolean isCleanNotification) {
+        mIsCleanNotification = isCleanNotification;
+    }
+
+    public boolean isCleanNotification() {
+        return mIsCleanNotification;
+    }
+
+    public void setIsCleanNotification(boolean mIsCleanNotification) {
+        this.mIsCleanNotification = mIsCleanNotification;
+    }
+}
