@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.kongzue.dialog.v3.CustomDialog;
 import com.cyvirel.antivirus.view.activity.SplashActivity;
+import com.cyvirel.base_module.base_utils.SharePreferenceUtils;
 
 public class PrivacyActivity extends AppCompatActivity {
     private String PRIVACY_KEY = "my_policy_privacy";
@@ -21,7 +22,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
         // Without a saved acceptance under this key the dialog is shown; once accepted, later
         // launches go straight to the splash screen.
-        if (!MySpUtils.getBoolean(PrivacyActivity.this,PRIVACY_KEY,false)) {
+        if (!SharePreferenceUtils.getBoolean(PrivacyActivity.this,PRIVACY_KEY,false)) {
             // The dialog cannot be cancelled, so the only ways out are the two buttons.
             CustomDialog.show(PrivacyActivity.this, R.layout.layout_custom_dialog, new CustomDialog.OnBindView() {
                 @Override
@@ -76,7 +77,7 @@ public class PrivacyActivity extends AppCompatActivity {
                             dialog.doDismiss();
                             // Acceptance is saved before leaving, so this dialog is not shown
                             // again.
-                            MySpUtils.saveBoolean(PrivacyActivity.this,PRIVACY_KEY,true);
+                            SharePreferenceUtils.saveBoolean(PrivacyActivity.this,PRIVACY_KEY,true);
                             startActivity(new Intent(PrivacyActivity.this,SplashActivity.class));
                             finish();
                         }

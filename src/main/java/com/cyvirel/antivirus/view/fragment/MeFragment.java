@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import com.cyvirel.antivirus.PersonalADActivity;
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.databinding.FragmentMeBinding;
 import com.cyvirel.antivirus.view.activity.MainActivity;
@@ -139,5 +140,13 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
         intent = Intent.createChooser(intent, getResources().getString(R.string.share_title));
         //启动分享
         getActivity().startActivity(intent);
+    }
+
+    /**
+     * 个性化广告
+     * @param view
+     */
+    public void personalAd(View view) {
+        startActivity(new Intent(getActivity(), PersonalADActivity.class));
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for the Android support library's NestedScrollView: a framework ScrollView, whose
+// nested scrolling switch comes from View.
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class NestedScrollView extends ScrollView {
+
+    public NestedScrollView(Context context) {
+        super(context);
+    }
+
+    public NestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
