@@ -1,0 +1,172 @@
+package com.cyvirel.antivirus.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvirel.antivirus.R;
+import com.cyvirel.antivirus.TestHost;
+import com.cyvirel.antivirus.event.MemCleanEvent;
+import com.cyvirel.antivirus.util.StorageUtil;
+import com.cyvirel.antivirus.view.fragment.HomeFragment;
+import com.cyvirel.antivirus.view.fragment.ResultFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Phone boost (J7): from Home's boost button through the bound CleanerService's process scan to the
+ * kills, the memory released, the MemCleanEvent and the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MemoryCleanActivityTest.KillingActivityManager.class)
+public class MemoryCleanActivityTest {
+
+    private static final long MB = 1024 * 1024;
+    /** What the device frees when a package's background processes end. */
+    private static final long FREED_PER_KILL = 256 * MB;
+
+    /** The device's side of a kill: it records the package and frees its memory. */
+    @Implements(ActivityManager.class)
+    public static class KillingActivityManager extends ShadowActivityManager {
+        static final List<String> killed = new ArrayList<>();
+        static ActivityManager.MemoryInfo memory;
+
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            killed.add(packageName);
+            memory.availMem += FREED_PER_KILL;
+        }
+    }
+
+    private final List<MemCleanEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onMemClean(MemCleanEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        TestHost.reset();
+        KillingActivityManager.killed.clear();
+        KillingActivityManager.memory = new ActivityManager.MemoryInfo();
+        KillingActivityManager.memory.availMem = 1024 * MB;
+        KillingActivityManager.memory.totalMem = 4096 * MB;
+        shadowOf(activityManager()).setMemoryInfo(KillingActivityManager.memory);
+        install("com.example.notes", 0);
+        install("com.example.game", 0);
+        install("com.android.phone", ApplicationInfo.FLAG_SYSTEM);
+    }
+
+    @Test
+    public void boostFromHomeKillsUserAppsAndUpdatesTheGauge() throws Exception {
+        run("com.example.notes", "com.android.phone", TestHost.app().getPackageName(), "com.example.game");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+        viewWithText(home.getView(), host.getString(R.string.phone_boost)).performClick();
+        MemoryCleanActivity boost = (MemoryCleanActivity) TestHost.launchStarted();
+        Fragment result = awaitResult(boost);
+
+        assertEquals(Arrays.asList("com.example.notes", "com.example.game"), KillingActivityManager.killed);
+        long released = 2 * FREED_PER_KILL;
+        assertEquals(boost.getString(R.string.memory_released, StorageUtil.convertStorage(released)),
+                ((TextView) boost.findViewById(R.id.clean_result)).getText().toString());
+        assertEquals(String.valueOf(ResultFragment.newInstance(1, released).getArguments()),
+                String.valueOf(result.getArguments()));
+        // Home's gauge now shows the available fraction after the boost: 1.5 GB of 4 GB.
+        Field usedRate = home.getView().findViewById(R.id.boost).getClass().getDeclaredField("mUsedRate");
+        usedRate.setAccessible(true);
+        assertEquals(0.375f, usedRate.getFloat(home.getView().findViewById(R.id.boost)), 1e-6f);
+    }
+
+    @Test
+    public void withoutFiguresAndNothingToKillItStillEndsInTheResult() {
+        // As LockService's notification opens it: no extras; only the system app and this app run.
+        run("com.android.phone", TestHost.app().getPackageName());
+        EventBus.getDefault().register(this);
+
+        MemoryCleanActivity boost = Robolectric.buildActivity(MemoryCleanActivity.class).setup().get();
+        Fragment result = awaitResult(boost);
+
+        assertTrue(KillingActivityManager.killed.isEmpty());
+        assertEquals(boost.getString(R.string.memory_released, StorageUtil.convertStorage(0)),
+                ((TextView) boost.findViewById(R.id.clean_result)).getText().toString());
+        assertEquals(String.valueOf(ResultFragment.newInstance(1, 0).getArguments()),
+                String.valueOf(result.getArguments()));
+        assertEquals(1, events.size());
+        assertEquals(1024 * MB, events.get(0).getAvailAfterClean());
+        assertEquals(4096 * MB, events.get(0).getTotalMem());
+    }
+
+    private static Fragment awaitResult(Activity activity) {
+        TestHost.idleUntil("the boost result", () -> activity.getFragmentManager().findFragmentById(R.id.mem_container) != null);
+        Fragment result = activity.getFragmentManager().findFragmentById(R.id.mem_container);
+        assertTrue(result instanceof ResultFragment);
+        return result;
+    }
+
+    private static ActivityManager activityManager() {
+        return (ActivityManager) TestHost.app().getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    private static void install(String packageName, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.flags = flags;
+        shadowOf(TestHost.app().getPackageManager()).installPackage(info);
+    }
+
+    private static void run(String... processNames) {
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        for (int i = 0; i < processNames.length; i++) {
+            processes.add(new ActivityManager.RunningAppProcessInfo(processNames[i], 1000 + i,
+                    new String[]{processNames[i]}));
+        }
+        shadowOf(activityManager()).setProcesses(processes);
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
