@@ -1,0 +1,78 @@
+package com.cyvirel.antivirus.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvirel.antivirus.R;
+import com.cyvirel.antivirus.TestHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppManageActivityTest {
+
+    @Test
+    public void showsUserAndSystemAppsOnTheirPagesOnceTheScanEnds() {
+        TestHost.reset();
+        PackageStats stats = new PackageStats("com.example.notes");
+        stats.codeSize = 2 * 1024 * 1024;
+        stats.dataSize = 512 * 1024;
+        stats.cacheSize = 512 * 1024;
+        shadowOf(TestHost.app().getPackageManager()).addPackage(app("com.example.notes", "Notes", 0), stats);
+        shadowOf(TestHost.app().getPackageManager()).installPackage(app("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM));
+
+        AppManageActivity activity = Robolectric.buildActivity(AppManageActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.app_pager);
+        TestHost.idleUntil("app scan", () -> pager.getChildAt(0).findViewById(R.id.llt_progress).getVisibility() == View.GONE
+                && pager.getChildAt(1).findViewById(R.id.llt_progress).getVisibility() == View.GONE);
+        TestHost.idle(100);
+
+        List<String> userRows = rows(pager.getChildAt(0));
+        assertTrue(userRows.contains("Notes 3.0 MB"));
+        assertFalse(userRows.contains("Phone 0 B"));
+        assertEquals(Arrays.asList("Phone 0 B"), rows(pager.getChildAt(1)));
+
+        activity.findViewById(R.id.tab_system).performClick();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    private static PackageInfo app(String packageName, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        // addPackage lists only packages marked installed, as installPackage does
+        info.applicationInfo.flags = flags | ApplicationInfo.FLAG_INSTALLED;
+        return info;
+    }
+
+    /** "name size" of each row on a page. */
+    private static List<String> rows(View page) {
+        ViewGroup list = (ViewGroup) page.findViewById(R.id.app_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.app_name)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.app_size)).getText());
+        }
+        return rows;
+    }
+}

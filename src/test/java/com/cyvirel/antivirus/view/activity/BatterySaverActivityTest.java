@@ -1,0 +1,101 @@
+package com.cyvirel.antivirus.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.BatteryManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyvirel.antivirus.R;
+import com.cyvirel.antivirus.TestHost;
+import com.cyvirel.antivirus.widget.BatteryView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatterySaverActivityTest {
+
+    private ActivityManager mActivityManager;
+
+    @Before
+    public void setUp() {
+        TestHost.reset();
+        mActivityManager = (ActivityManager) TestHost.app().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(mActivityManager).setProcesses(Arrays.asList(
+                process(TestHost.app().getPackageName()),
+                process(installApp("com.example.game", "Game", 0)),
+                process(installApp("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM)),
+                process("com.example.game:push")));
+    }
+
+    @Test
+    public void batteryBroadcastShowsLevelAndPlug() {
+        BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
+        BatteryView batteryView = (BatteryView) activity.findViewById(R.id.battery_view);
+
+        TestHost.app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 60)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
+        TestHost.idle(100);
+        assertEquals(50, (int) ReflectionHelpers.getField(batteryView, "mPower"));
+        assertEquals(BatteryManager.BATTERY_PLUGGED_USB, (int) ReflectionHelpers.getField(batteryView, "pluged"));
+
+        // a low-battery broadcast carries no level: what is shown stays
+        TestHost.app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
+        TestHost.idle(100);
+        assertEquals(50, (int) ReflectionHelpers.getField(batteryView, "mPower"));
+    }
+
+    @Test
+    public void runningUserAppsAreListedCountedAndKilledOnClean() {
+        final BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
+        TestHost.idleUntil("process scan", () ->
+                activity.findViewById(R.id.llt_progress).getVisibility() == View.GONE);
+
+        // the system app, the sub-process of no package and the app itself are left out
+        LinearLayout list = (LinearLayout) activity.findViewById(R.id.llt_process_container);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Game", text(list.getChildAt(0), R.id.app_name));
+        assertEquals("4/4", text(activity.getWindow().getDecorView(), R.id.tv_progress));
+        assertEquals("1 apps are using the battery", text(activity.getWindow().getDecorView(), R.id.save_count));
+
+        activity.findViewById(R.id.clean).performClick();
+        assertEquals("com.example.game", shadowOf(mActivityManager).getBackgroundPackage());
+        assertEquals(0, list.getChildCount());
+        assertEquals("1 apps stopped", text(activity.getWindow().getDecorView(), R.id.save_count));
+        assertEquals(View.GONE, activity.findViewById(R.id.clean).getVisibility());
+    }
+
+    private static String installApp(String packageName, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        shadowOf(TestHost.app().getPackageManager()).installPackage(info);
+        return packageName;
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(String name) {
+        return new ActivityManager.RunningAppProcessInfo(name, name.hashCode() & 0xffff, new String[]{name});
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
