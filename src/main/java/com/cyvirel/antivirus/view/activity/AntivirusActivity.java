@@ -597,6 +597,7 @@ public class AntivirusActivity extends BaseActivity<ActivityAntivirusBinding> im
                 String pkgName = intent.getDataString();
                 if (TextUtils.equals(pkgName, "package:" + mUninstallPkgName)) {
                     mVirus.remove(mUninstallPosition);
+                    hasVirus.remove(mUninstallPosition);
                     mVirusAdapter.updateAdapterData(mVirus);
                     if (mVirus.isEmpty()) {
                         SharePreferenceUtils.saveLong(AntivirusActivity.this, "last_virus", System.currentTimeMillis());
