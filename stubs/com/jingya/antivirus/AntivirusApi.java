@@ -1,7 +1,8 @@
 // Stand-in for the antivirus client's AntivirusApi: the cloud report service, answered in
 // process from a signature list. The system property antivirus.signatures names a text file of
 // lines "<sha1> <engine> <verdict>"; every engine named there reports on each file, and detects
-// it when it lists the file's SHA-1. The file is read on each call, on an io thread.
+// it when it lists the file's SHA-1. The file is read on each call, on one background thread, so
+// reports arrive one at a time in the order asked, as over one connection.
 package com.jingya.antivirus;
 
 import java.io.BufferedReader;
@@ -32,7 +33,7 @@ public class AntivirusApi {
             public List<VirusResult> call() throws Exception {
                 return Collections.singletonList(report(sha1));
             }
-        }).subscribeOn(Schedulers.io()).subscribe(observer);
+        }).subscribeOn(Schedulers.single()).subscribe(observer);
     }
 
     private static VirusResult report(String sha1) throws Exception {
