@@ -250,7 +250,7 @@ public class LockService extends IntentService {
     //白名单内应用启动免锁屏阻拦  eg. 设置、本应用
     private boolean inWhiteList(String packName) {
         // These packages are never locked.
-        return TextUtils.equals(packName, "com.android.settings") || TextUtils.equals(packName, "com.airusheng.supercleaner.booster");
+        return TextUtils.equals(packName, "com.android.settings") || TextUtils.equals(packName, getPackageName());
     }
 
 
