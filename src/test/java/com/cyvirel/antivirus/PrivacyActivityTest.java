@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -87,6 +88,8 @@ public class PrivacyActivityTest {
         launchWithDialog().findViewById(R.id.btn_yes).performClick();
         final Activity splash = TestHost.launchStarted();
         assertTrue(splash instanceof SplashActivity);
+        // The import shows no loading dialog.
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         TestHost.idleUntil("the splash to finish", splash::isFinishing);
         assertTrue(CreateTable.getDatabasePath(splash).exists());
         assertEquals(12, TrashDB.getCacheAll().size());

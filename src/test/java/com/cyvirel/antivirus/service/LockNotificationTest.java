@@ -17,7 +17,6 @@ import com.cyvirel.antivirus.view.activity.MainActivity;
 import com.cyvirel.antivirus.view.activity.MemoryCleanActivity;
 import com.cyvirel.base_module.base_utils.SharePreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J14: the main screen starts LockService, whose notification opens four screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LockNotificationTest {
-
-    @After
-    public void tearDown() {
-        // Ends the service's polling loop.
-        LockService.isRunning = false;
-    }
 
     @Test
     public void notificationShortcutsOpenTheirScreens() {
@@ -48,6 +41,8 @@ public class LockNotificationTest {
         assertOpens(shortcuts, R.id.remote_phone_boost, MemoryCleanActivity.class);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        // Stopping the service ends its polling loop.
+        service.onDestroy();
     }
 
     private static void assertOpens(View shortcuts, int id, Class<?> screen) {
