@@ -1,7 +1,9 @@
 package com.cyvirel.antivirus;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,13 +38,16 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestHost.reset();
+        // the user allows the storage access that the cleaning screens ask for
+        shadowOf(TestHost.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity top = Robolectric.buildActivity(Activity.class).get();
         Intent intent = new Intent().setClassName(top, startActivityName(System.getProperty("screen", "")));
         top = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
                 intent).setup().get();
         long millis = (long) (Double.parseDouble(System.getProperty("seconds", "3")) * 1000);
         for (long t = 0; t < millis; t += 100) {
-            TestHost.idle(100);
+            TestHost.frames(100);
             TestHost.runStartedServices();
             Activity next = TestHost.launchStarted();
             if (next != null) {

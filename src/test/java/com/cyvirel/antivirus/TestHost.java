@@ -7,7 +7,12 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.cyvirel.antivirus.db.AppInfoManager;
 import com.cyvirel.antivirus.service.CleanerService;
@@ -17,6 +22,7 @@ import com.cyvirel.antivirus.util.GreenDaoUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -75,6 +81,38 @@ public final class TestHost {
     public static void idle(long millis) {
         for (long t = 0; t < millis; t += 50) {
             step();
+        }
+    }
+
+    /**
+     * Like idle, and draws every window after each step as a device's display does: Robolectric
+     * draws none, and view animations (layout animations, View.startAnimation) run only when drawn.
+     */
+    public static void frames(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            step();
+            drawWindows();
+        }
+    }
+
+    /** Like idleUntil, drawing the windows after each step. */
+    public static void framesUntil(String what, BooleanSupplier condition) {
+        idleUntil(what, () -> {
+            drawWindows();
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static void drawWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.isShown() && root.getWidth() > 0 && root.getHeight() > 0) {
+                // the frame time, which animations read from the window's AttachInfo
+                ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime",
+                        SystemClock.uptimeMillis());
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
         }
     }
 

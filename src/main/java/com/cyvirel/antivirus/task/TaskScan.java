@@ -196,10 +196,9 @@ public class TaskScan extends AsyncTask<Void, Integer, List<AppInfo>> {
             return;
         AppInfo mAppInfo = null;
 
-        // progress[0] is a 1-based count, but here it is used as an index. Past the end of the
-        // list, the listener gets null instead of an AppInfo.
-        if (progress[0] <= appInfoList.size() - 1) {
-            mAppInfo = appInfoList.get(progress[0]);
+        // progress[0] is a 1-based count: the app it counts sits at index progress[0] - 1.
+        if (progress[0] <= appInfoList.size()) {
+            mAppInfo = appInfoList.get(progress[0] - 1);
         }
         onActionListener.onScanProgressUpdated(BaseApplication.getContext(), progress[0], progress[1], mAppInfo);
     }

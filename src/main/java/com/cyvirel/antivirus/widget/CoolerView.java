@@ -141,8 +141,7 @@ public class CoolerView extends View {
             }
         });
 
-        // This animator is set up but never started here, so progress stays 0 and icons stay
-        // hidden unless something else starts it.
+        // Runs with the rotation (startAnim to stopAnim) and carries the icons along their paths.
         mPathProgressAnim = ValueAnimator.ofFloat(0, 1);
         mPathProgressAnim.setRepeatCount(RotateAnimation.INFINITE);
         mPathProgressAnim.setInterpolator(new AccelerateInterpolator());
@@ -271,10 +270,12 @@ public class CoolerView extends View {
         // Clearing first restarts the rotation from 0 if it is already running.
         clearAnimation();
         startAnimation(mCleanAnim);
+        mPathProgressAnim.start();
     }
 
     public void stopAnim() {
         clearAnimation();
+        mPathProgressAnim.cancel();
     }
 
     public boolean isAnimRunning() {

@@ -124,6 +124,7 @@ public class CpuCoolerActivity extends BaseActivity<ActivityCpuCoolerBinding> {
         // At most the first 30 stored apps supply icons for the animation.
         List<AppInfoEntity> list = dao.queryBuilder().offset(0).limit(30).list();
         setData(list);
+        mViewBinding.cooler.setDrawables(bitmapDrawables);
     }
 
     @Override

@@ -1,0 +1,73 @@
+package com.cyvirel.antivirus.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.cyvirel.antivirus.R;
+import com.cyvirel.antivirus.TestHost;
+import com.cyvirel.antivirus.service.LauncherService;
+import com.cyvirel.antivirus.util.GreenDaoUtil;
+import com.cyvirel.antivirus.view.fragment.ResultFragment;
+import com.cyvirel.antivirus.widget.CoolerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CpuCoolerActivityTest {
+
+    @Test
+    public void iconsOfStoredAppsFlyThenTheResultShows() {
+        TestHost.reset();
+        PackageManager pm = TestHost.app().getPackageManager();
+        for (String name : new String[]{"Alpha", "Beta"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = "example." + name.toLowerCase();
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.nonLocalizedLabel = name;
+            shadowOf(pm).installPackage(info);
+        }
+        for (PackageInfo info : pm.getInstalledPackages(0)) {
+            shadowOf(pm).setApplicationIcon(info.packageName,
+                    new BitmapDrawable(TestHost.app().getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        }
+        // LauncherService stores the apps (this one and the two above), as the splash screen has it do
+        TestHost.app().startService(new Intent(TestHost.app(), LauncherService.class));
+        TestHost.runStartedServices();
+        TestHost.idleUntil("stored apps", () -> GreenDaoUtil.getInstance().getDaoSession().getAppInfoEntityDao().count() == 3);
+
+        CpuCoolerActivity activity = Robolectric.buildActivity(CpuCoolerActivity.class).setup().get();
+        ViewGroup icons = activity.findViewById(R.id.rlt_container);
+        assertEquals(3, icons.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertNotNull(((BitmapDrawable) ((ImageView) icons.getChildAt(i)).getDrawable()).getBitmap());
+        }
+        CoolerView cooler = activity.findViewById(R.id.cooler);
+        TestHost.framesUntil("the result", () ->
+                activity.getFragmentManager().findFragmentById(R.id.llt_result_container) instanceof ResultFragment);
+        assertEquals(0f, icons.getChildAt(2).getScaleX(), 0f);
+        assertFalse(cooler.isAnimRunning());
+        assertSameArguments(ResultFragment.newInstance(2),
+                activity.getFragmentManager().findFragmentById(R.id.llt_result_container));
+    }
+
+    /** The fragment carries what newInstance gives it, whatever the keys. */
+    static void assertSameArguments(Fragment expected, Fragment actual) {
+        assertEquals(String.valueOf(expected.getArguments()), String.valueOf(actual.getArguments()));
+    }
+}
