@@ -43,8 +43,7 @@ public class AppStart {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity top = Robolectric.buildActivity(Activity.class).get();
         Intent intent = new Intent().setClassName(top, startActivityName(System.getProperty("screen", "")));
-        top = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-                intent).setup().get();
+        top = Robolectric.buildActivity(TestHost.componentClass(intent, Activity.class), intent).setup().get();
         long millis = (long) (Double.parseDouble(System.getProperty("seconds", "3")) * 1000);
         for (long t = 0; t < millis; t += 100) {
             TestHost.frames(100);

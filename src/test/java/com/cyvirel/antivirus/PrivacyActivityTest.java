@@ -2,7 +2,6 @@ package com.cyvirel.antivirus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 
 import com.cyvirel.antivirus.db.AppInfoManager;
@@ -29,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 /** J1 consent and J2 splash: from the launcher activity to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
@@ -39,9 +33,7 @@ public class PrivacyActivityTest {
     public void setUp() throws Exception {
         TestHost.reset();
         // The trash database is opened once per process.
-        Field db = TrashDB.class.getDeclaredField("sqLiteDatabase");
-        db.setAccessible(true);
-        db.set(null, null);
+        TestHost.setStatic(TrashDB.class, "sqLiteDatabase", null);
     }
 
     private static Dialog launchWithDialog() {
@@ -78,12 +70,7 @@ public class PrivacyActivityTest {
 
     @Test
     public void acceptedConsentReachesMainThroughTheSplash() {
-        PackageInfo notes = new PackageInfo();
-        notes.packageName = "example.notes";
-        notes.applicationInfo = new ApplicationInfo();
-        notes.applicationInfo.packageName = notes.packageName;
-        notes.applicationInfo.nonLocalizedLabel = "Notes";
-        shadowOf(TestHost.app().getPackageManager()).installPackage(notes);
+        TestHost.install("example.notes", "Notes", 0);
 
         launchWithDialog().findViewById(R.id.btn_yes).performClick();
         final Activity splash = TestHost.launchStarted();
@@ -102,8 +89,6 @@ public class PrivacyActivityTest {
         ShadowDialog.reset();
         Robolectric.buildActivity(PrivacyActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
-        Intent next = shadowOf(TestHost.app()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        TestHost.nextStarted(SplashActivity.class);
     }
 }

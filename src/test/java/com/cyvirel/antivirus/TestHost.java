@@ -1,37 +1,50 @@
 package com.cyvirel.antivirus;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.cyvirel.antivirus.db.AppInfoManager;
 import com.cyvirel.antivirus.service.CleanerService;
+import com.cyvirel.antivirus.service.LauncherService;
 import com.cyvirel.antivirus.service.LockService;
 import com.cyvirel.antivirus.util.GreenDaoUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Does Android's part for the app under Robolectric, for the tests and for AppStart: binds
  * CleanerService for bindService, runs the services the app starts, launches the activities it
- * starts, and clears the per-process state that a real device would lose between app runs.
+ * starts, and clears the per-process state that a real device would lose between app runs; sets up
+ * the packages, processes and memory that the tests' device has, and finds views by their text.
  */
 public final class TestHost {
 
@@ -58,7 +71,7 @@ public final class TestHost {
         Service last = null;
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-            last = Robolectric.buildService(serviceClass(intent), intent).create().startCommand(0, 1).get();
+            last = Robolectric.buildService(componentClass(intent, Service.class), intent).create().startCommand(0, 1).get();
         }
         return last;
     }
@@ -69,12 +82,88 @@ public final class TestHost {
         if (intent == null || intent.getComponent() == null) {
             return null;
         }
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        return Robolectric.buildActivity(componentClass(intent, Activity.class), intent).setup().get();
+    }
+
+    /** Launches the next activity the app started, which must be a cls, as the system would, and runs it 100 ms. */
+    public static <T extends Activity> ActivityController<T> launchStarted(Class<T> cls) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, nextStarted(cls)).setup();
+        idle(100);
+        return controller;
+    }
+
+    /** The next activity the app started, which must be a cls. */
+    public static Intent nextStarted(Class<? extends Activity> cls) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Has LauncherService store the installed apps, as the app's start does, until the condition holds. */
+    public static void storeApps(Predicate<Service> stored) {
+        app().startService(new Intent(app(), LauncherService.class));
+        Service service = runStartedServices();
+        idleUntil("the app list to be stored", () -> stored.test(service));
+    }
+
+    /** A package as the package manager lists it, without a label when label is null. */
+    public static PackageInfo packageInfo(String packageName, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        // addPackage lists only packages marked installed, as installPackage does
+        info.applicationInfo.flags = flags | ApplicationInfo.FLAG_INSTALLED;
+        return info;
+    }
+
+    /** Installs the package; returns its name. */
+    public static String install(String packageName, String label, int flags) {
+        shadowOf(app().getPackageManager()).installPackage(packageInfo(packageName, label, flags));
+        return packageName;
+    }
+
+    public static ActivityManager activityManager() {
+        return (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    /** Sets the device's memory figures; returns them. */
+    public static ActivityManager.MemoryInfo memory(long availMem, long totalMem) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = availMem;
+        memory.totalMem = totalMem;
+        shadowOf(activityManager()).setMemoryInfo(memory);
+        return memory;
+    }
+
+    /** Sets the running processes, each in the package of its name. */
+    public static void runProcesses(String... processNames) {
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        for (int i = 0; i < processNames.length; i++) {
+            processes.add(new ActivityManager.RunningAppProcessInfo(processNames[i], 1000 + i,
+                    new String[]{processNames[i]}));
         }
+        shadowOf(activityManager()).setProcesses(processes);
+    }
+
+    /** The view showing this text under view, or null; with visibleOnly, only through visible views. */
+    public static View find(View view, String text, boolean visibleOnly) {
+        if (visibleOnly && view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, visibleOnly);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for the given app time, letting worker threads run between steps. */
@@ -136,16 +225,16 @@ public final class TestHost {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Service> serviceClass(Intent intent) {
+    /** The class of the intent's component, a subclass of type. */
+    public static <T> Class<? extends T> componentClass(Intent intent, Class<T> type) {
         try {
-            return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(type);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void setStatic(Class<?> cls, String name, Object value) {
+    public static void setStatic(Class<?> cls, String name, Object value) {
         try {
             Field field = cls.getDeclaredField(name);
             field.setAccessible(true);

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.cyvirel.antivirus.TestHost;
 import com.cyvirel.antivirus.entity.AppInfoEntity;
-import com.cyvirel.antivirus.service.LauncherService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,21 +33,14 @@ public class AppInfoManagerTest {
     private static final String CLOCK = "com.example.clock";
 
     private static void install(String packageName, String label, boolean system) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
+        PackageInfo info = TestHost.packageInfo(packageName, label, system ? ApplicationInfo.FLAG_SYSTEM : 0);
         info.versionName = "1.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
         shadowOf(TestHost.app().getPackageManager()).installPackage(info);
     }
 
     /** The app's start runs LauncherService; it has stored the list once it stops itself. */
     private static void runLauncherService() {
-        TestHost.app().startService(new Intent(TestHost.app(), LauncherService.class));
-        Service service = TestHost.runStartedServices();
-        TestHost.idleUntil("the app list to be stored", () -> shadowOf(service).isStoppedBySelf());
+        TestHost.storeApps(service -> shadowOf(service).isStoppedBySelf());
     }
 
     private static void installAndStore() {

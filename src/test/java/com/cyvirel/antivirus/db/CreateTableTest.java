@@ -17,7 +17,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,8 @@ public class CreateTableTest {
     @Test
     public void importCopiesTheBundledDatabaseWholeForTrashDB() throws Exception {
         TestHost.reset();
-        resetTrashDB();
+        // TrashDB keeps the first database it opens for the whole process: a new test is a new process.
+        TestHost.setStatic(TrashDB.class, "sqLiteDatabase", null);
         File db = CreateTable.getDatabasePath(TestHost.app());
         assertEquals(new File(TestHost.app().getApplicationInfo().dataDir, "trash-db.db"), db);
 
@@ -90,12 +90,5 @@ public class CreateTableTest {
         }
         assertEquals(12288, out.size());
         return out.toByteArray();
-    }
-
-    /** TrashDB keeps the first database it opens for the whole process: a new test is a new process. */
-    private static void resetTrashDB() throws Exception {
-        Field field = TrashDB.class.getDeclaredField("sqLiteDatabase");
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }

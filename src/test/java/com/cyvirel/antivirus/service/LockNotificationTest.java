@@ -3,8 +3,8 @@ package com.cyvirel.antivirus.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
-import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -45,9 +45,8 @@ public class LockNotificationTest {
         service.onDestroy();
     }
 
-    private static void assertOpens(View shortcuts, int id, Class<?> screen) {
+    private static void assertOpens(View shortcuts, int id, Class<? extends Activity> screen) {
         shortcuts.findViewById(id).performClick();
-        Intent intent = shadowOf(TestHost.app()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        TestHost.nextStarted(screen);
     }
 }

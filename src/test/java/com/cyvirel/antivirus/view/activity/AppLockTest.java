@@ -1,5 +1,7 @@
 package com.cyvirel.antivirus.view.activity;
 
+import static com.cyvirel.antivirus.TestHost.find;
+import static com.cyvirel.antivirus.TestHost.launchStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,23 +13,18 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.TestHost;
 import com.cyvirel.antivirus.db.AppInfoManager;
-import com.cyvirel.antivirus.service.LauncherService;
 import com.cyvirel.antivirus.service.LockService;
 import com.cyvirel.antivirus.view.fragment.HomeFragment;
 import com.cyvirel.antivirus.widget.LockPattern.LockPatternUtils;
@@ -47,47 +44,10 @@ public class AppLockTest {
 
     /** Two user apps and a system app, stored by LauncherService as the app does at its start. */
     public static void installApps() {
-        install("com.example.notes", "Notes", 0);
-        install("com.example.maps", "Maps", 0);
-        install("com.example.dialer", "Dialer", ApplicationInfo.FLAG_SYSTEM);
-        TestHost.app().startService(new Intent(TestHost.app(), LauncherService.class));
-        TestHost.runStartedServices();
-        TestHost.idleUntil("the app list", () -> AppInfoManager.getInstance().findInfoByPackName("com.example.dialer") != null);
-    }
-
-    private static void install(String packName, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        shadowOf(TestHost.app().getPackageManager()).installPackage(info);
-    }
-
-    /** The view showing this text under root, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Launches the activity that the app started last, as the system would. */
-    private static <T extends Activity> ActivityController<T> launch(Class<T> cls) {
-        Intent intent = shadowOf(TestHost.app()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        TestHost.idle(100);
-        return controller;
+        TestHost.install("com.example.notes", "Notes", 0);
+        TestHost.install("com.example.maps", "Maps", 0);
+        TestHost.install("com.example.dialer", "Dialer", ApplicationInfo.FLAG_SYSTEM);
+        TestHost.storeApps(service -> AppInfoManager.getInstance().findInfoByPackName("com.example.dialer") != null);
     }
 
     private static void close(ActivityController<?> controller) {
@@ -117,10 +77,10 @@ public class AppLockTest {
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
         TestHost.idle(100);
-        find(host.getWindow().getDecorView(), host.getString(R.string.app_lock)).performClick();
-        AppLockActivity appLock = launch(AppLockActivity.class).get();
+        find(host.getWindow().getDecorView(), host.getString(R.string.app_lock), false).performClick();
+        AppLockActivity appLock = launchStarted(AppLockActivity.class).get();
 
-        ActivityController<GestureSetActivity> set = launch(GestureSetActivity.class);
+        ActivityController<GestureSetActivity> set = launchStarted(GestureSetActivity.class);
         View gesture = set.get().findViewById(R.id.gesture);
         GestureSetTest.draw(gesture, 2, 4, 6, 7);
         GestureSetTest.draw(gesture, 2, 4, 6, 7);
@@ -131,18 +91,18 @@ public class AppLockTest {
         ViewPager pager = appLock.findViewById(R.id.app_lock_pager);
         assertEquals(2, pager.getChildCount());
         assertEquals(30f, page(appLock, 1).getRotation(), 0.01f);
-        assertNull(find(page(appLock, 0), "Dialer"));
-        assertNotNull(find(page(appLock, 1), "Dialer"));
+        assertNull(find(page(appLock, 0), "Dialer", false));
+        assertNotNull(find(page(appLock, 1), "Dialer", false));
         appLock.findViewById(R.id.tab_system).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(appLock.findViewById(R.id.tab_system).isSelected());
 
-        ((View) find(page(appLock, 0), "Notes").getParent()).performClick();
+        ((View) find(page(appLock, 0), "Notes", false).getParent()).performClick();
         TestHost.idle(100);
         assertTrue(AppInfoManager.getInstance().isSetLocked("com.example.notes"));
         assertTrue(AppInfoManager.getInstance().isLocked("com.example.notes"));
         assertFalse(AppInfoManager.getInstance().isSetLocked("com.example.maps"));
-        CheckBox lock = ((View) find(page(appLock, 0), "Notes").getParent()).findViewById(R.id.app_lock);
+        CheckBox lock = ((View) find(page(appLock, 0), "Notes", false).getParent()).findViewById(R.id.app_lock);
         assertTrue(lock.isChecked());
     }
 
@@ -150,7 +110,7 @@ public class AppLockTest {
     public void theGestureScreensDecideWhetherTheListsShow() {
         // No gesture yet and the set screen is left: the app lock closes.
         ActivityController<AppLockActivity> appLock = openAppLock();
-        ActivityController<GestureSetActivity> set = launch(GestureSetActivity.class);
+        ActivityController<GestureSetActivity> set = launchStarted(GestureSetActivity.class);
         set.get().onBackPressed();
         close(set);
         assertTrue(appLock.get().isFinishing());
@@ -159,7 +119,7 @@ public class AppLockTest {
         new LockPatternUtils(TestHost.app()).saveLockPattern(GestureSetTest.pattern(0, 1, 2, 5));
         SharePreferenceUtils.saveBoolean(TestHost.app(), "has_set_gesture", true);
         appLock = openAppLock();
-        ActivityController<GestureVerifyActivity> verify = launch(GestureVerifyActivity.class);
+        ActivityController<GestureVerifyActivity> verify = launchStarted(GestureVerifyActivity.class);
         assertEquals("lock_from_self", verify.get().getIntent().getStringExtra("lock_from"));
         View unlock = verify.get().findViewById(R.id.unlock_gesture);
         GestureSetTest.draw(unlock, 0, 3, 6, 7);
@@ -176,7 +136,7 @@ public class AppLockTest {
         AppOpsManager appOps = (AppOpsManager) TestHost.app().getSystemService(Context.APP_OPS_SERVICE);
         appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), TestHost.app().getPackageName(), AppOpsManager.MODE_IGNORED);
         appLock = openAppLock();
-        verify = launch(GestureVerifyActivity.class);
+        verify = launchStarted(GestureVerifyActivity.class);
         GestureSetTest.draw(verify.get().findViewById(R.id.unlock_gesture), 0, 2, 5);
         assertTrue(verify.get().isFinishing());
         assertFalse(appLock.get().isFinishing());
@@ -191,7 +151,7 @@ public class AppLockTest {
     @Test
     public void searchFindsAppsByPartOfTheirNameAndRefreshesTheLists() {
         ActivityController<AppLockActivity> appLock = openAppLock();
-        ActivityController<GestureSetActivity> set = launch(GestureSetActivity.class);
+        ActivityController<GestureSetActivity> set = launchStarted(GestureSetActivity.class);
         GestureSetTest.draw(set.get().findViewById(R.id.gesture), 0, 1, 2, 5);
         GestureSetTest.draw(set.get().findViewById(R.id.gesture), 0, 1, 2, 5);
         close(set);
@@ -201,13 +161,13 @@ public class AppLockTest {
         View results = dialog.findViewById(R.id.search_results);
         ((EditText) dialog.findViewById(R.id.app_Search)).setText("OTE");
         TestHost.idle(100);
-        assertNotNull(find(results, "Notes"));
-        assertNull(find(results, "Maps"));
-        ((View) find(results, "Notes").getParent()).performClick();
-        find(dialog.getWindow().getDecorView(), dialog.getContext().getString(R.string.back)).performClick();
+        assertNotNull(find(results, "Notes", false));
+        assertNull(find(results, "Maps", false));
+        ((View) find(results, "Notes", false).getParent()).performClick();
+        find(dialog.getWindow().getDecorView(), dialog.getContext().getString(R.string.back), false).performClick();
         TestHost.idleUntil("the dialog to close", () -> !dialog.isShowing());
 
-        CheckBox lock = ((View) find(page(appLock.get(), 0), "Notes").getParent()).findViewById(R.id.app_lock);
+        CheckBox lock = ((View) find(page(appLock.get(), 0), "Notes", false).getParent()).findViewById(R.id.app_lock);
         assertTrue(lock.isChecked());
         assertTrue(AppInfoManager.getInstance().isSetLocked("com.example.notes"));
     }

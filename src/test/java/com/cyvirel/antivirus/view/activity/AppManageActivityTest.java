@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,8 +34,8 @@ public class AppManageActivityTest {
         stats.codeSize = 2 * 1024 * 1024;
         stats.dataSize = 512 * 1024;
         stats.cacheSize = 512 * 1024;
-        shadowOf(TestHost.app().getPackageManager()).addPackage(app("com.example.notes", "Notes", 0), stats);
-        shadowOf(TestHost.app().getPackageManager()).installPackage(app("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM));
+        shadowOf(TestHost.app().getPackageManager()).addPackage(TestHost.packageInfo("com.example.notes", "Notes", 0), stats);
+        TestHost.install("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM);
 
         AppManageActivity activity = Robolectric.buildActivity(AppManageActivity.class).setup().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.app_pager);
@@ -51,17 +50,6 @@ public class AppManageActivityTest {
 
         activity.findViewById(R.id.tab_system).performClick();
         assertEquals(1, pager.getCurrentItem());
-    }
-
-    private static PackageInfo app(String packageName, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        // addPackage lists only packages marked installed, as installPackage does
-        info.applicationInfo.flags = flags | ApplicationInfo.FLAG_INSTALLED;
-        return info;
     }
 
     /** "name size" of each row on a page. */

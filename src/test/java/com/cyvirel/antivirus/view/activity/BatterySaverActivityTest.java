@@ -3,11 +3,8 @@ package com.cyvirel.antivirus.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,22 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
-
 @RunWith(RobolectricTestRunner.class)
 public class BatterySaverActivityTest {
-
-    private ActivityManager mActivityManager;
 
     @Before
     public void setUp() {
         TestHost.reset();
-        mActivityManager = (ActivityManager) TestHost.app().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(mActivityManager).setProcesses(Arrays.asList(
-                process(TestHost.app().getPackageName()),
-                process(installApp("com.example.game", "Game", 0)),
-                process(installApp("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM)),
-                process("com.example.game:push")));
+        TestHost.runProcesses(TestHost.app().getPackageName(),
+                TestHost.install("com.example.game", "Game", 0),
+                TestHost.install("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM),
+                "com.example.game:push");
     }
 
     @Test
@@ -74,25 +65,10 @@ public class BatterySaverActivityTest {
         assertEquals("1 apps are using the battery", text(activity.getWindow().getDecorView(), R.id.save_count));
 
         activity.findViewById(R.id.clean).performClick();
-        assertEquals("com.example.game", shadowOf(mActivityManager).getBackgroundPackage());
+        assertEquals("com.example.game", shadowOf(TestHost.activityManager()).getBackgroundPackage());
         assertEquals(0, list.getChildCount());
         assertEquals("1 apps stopped", text(activity.getWindow().getDecorView(), R.id.save_count));
         assertEquals(View.GONE, activity.findViewById(R.id.clean).getVisibility());
-    }
-
-    private static String installApp(String packageName, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        shadowOf(TestHost.app().getPackageManager()).installPackage(info);
-        return packageName;
-    }
-
-    private static ActivityManager.RunningAppProcessInfo process(String name) {
-        return new ActivityManager.RunningAppProcessInfo(name, name.hashCode() & 0xffff, new String[]{name});
     }
 
     private static String text(View parent, int id) {

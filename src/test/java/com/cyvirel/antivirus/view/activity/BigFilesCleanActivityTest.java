@@ -1,6 +1,7 @@
 package com.cyvirel.antivirus.view.activity;
 
 import static com.cyvirel.antivirus.view.activity.JunkFilesActivityTest.file;
+import static com.cyvirel.antivirus.view.activity.JunkFilesActivityTest.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
@@ -70,9 +70,5 @@ public class BigFilesCleanActivityTest {
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.llt_big_files)).getChildCount());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.clean).getVisibility());
         CpuCoolerActivityTest.assertSameArguments(ResultFragment.newInstance(0, 0), result(activity));
-    }
-
-    private static Fragment result(BigFilesCleanActivity activity) {
-        return activity.getFragmentManager().findFragmentById(R.id.llt_resul_container);
     }
 }

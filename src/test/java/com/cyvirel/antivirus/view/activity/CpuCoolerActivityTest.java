@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -17,7 +15,6 @@ import android.widget.ImageView;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.TestHost;
-import com.cyvirel.antivirus.service.LauncherService;
 import com.cyvirel.antivirus.util.GreenDaoUtil;
 import com.cyvirel.antivirus.view.fragment.ResultFragment;
 import com.cyvirel.antivirus.widget.CoolerView;
@@ -35,21 +32,14 @@ public class CpuCoolerActivityTest {
         TestHost.reset();
         PackageManager pm = TestHost.app().getPackageManager();
         for (String name : new String[]{"Alpha", "Beta"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = "example." + name.toLowerCase();
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.nonLocalizedLabel = name;
-            shadowOf(pm).installPackage(info);
+            TestHost.install("example." + name.toLowerCase(), name, 0);
         }
         for (PackageInfo info : pm.getInstalledPackages(0)) {
             shadowOf(pm).setApplicationIcon(info.packageName,
                     new BitmapDrawable(TestHost.app().getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         }
         // LauncherService stores the apps (this one and the two above), as the splash screen has it do
-        TestHost.app().startService(new Intent(TestHost.app(), LauncherService.class));
-        TestHost.runStartedServices();
-        TestHost.idleUntil("stored apps", () -> GreenDaoUtil.getInstance().getDaoSession().getAppInfoEntityDao().count() == 3);
+        TestHost.storeApps(service -> GreenDaoUtil.getInstance().getDaoSession().getAppInfoEntityDao().count() == 3);
 
         CpuCoolerActivity activity = Robolectric.buildActivity(CpuCoolerActivity.class).setup().get();
         ViewGroup icons = activity.findViewById(R.id.rlt_container);

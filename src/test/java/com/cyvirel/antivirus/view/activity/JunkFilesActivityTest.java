@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.Environment;
@@ -59,9 +57,7 @@ public class JunkFilesActivityTest {
         PackageManager pm = TestHost.app().getPackageManager();
         addApp("example.alpha", 3 * MIB);
         addApp("example.beta", 5 * MIB);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = MIB;
-        shadowOf((ActivityManager) TestHost.app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        TestHost.memory(MIB, 0);
 
         File sd = Environment.getExternalStorageDirectory();
         log = file(new File(sd, "app/log/run.txt"), 2048);
@@ -134,17 +130,12 @@ public class JunkFilesActivityTest {
         return activity;
     }
 
-    private static Fragment result(JunkFilesActivity activity) {
+    static Fragment result(Activity activity) {
         return activity.getFragmentManager().findFragmentById(R.id.llt_resul_container);
     }
 
     private static void addApp(String packageName, long cacheSize) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
-        shadowOf(TestHost.app().getPackageManager()).addPackage(info, stats(packageName, cacheSize));
+        shadowOf(TestHost.app().getPackageManager()).addPackage(TestHost.packageInfo(packageName, null, 0), stats(packageName, cacheSize));
     }
 
     private static PackageStats stats(String packageName, long cacheSize) {

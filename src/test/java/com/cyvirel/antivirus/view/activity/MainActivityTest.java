@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyvirel.antivirus.PersonalADActivity;
 import com.cyvirel.antivirus.R;
@@ -37,41 +34,19 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         TestHost.reset();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 1L << 30;
-        memory.totalMem = 4L << 30;
-        shadowOf((ActivityManager) TestHost.app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        TestHost.memory(1L << 30, 4L << 30);
     }
 
     /** Taps the shown view that carries the given text. */
     private static void tap(MainActivity activity, int text) {
-        View view = find(activity.getWindow().getDecorView(), activity.getString(text));
+        View view = TestHost.find(activity.getWindow().getDecorView(), activity.getString(text), true);
         assertTrue(activity.getString(text) + " shown", view != null);
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void assertOpens(MainActivity activity, int text, Class<?> screen) {
+    private static void assertOpens(MainActivity activity, int text, Class<? extends Activity> screen) {
         tap(activity, text);
-        Intent intent = shadowOf(TestHost.app()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        TestHost.nextStarted(screen);
     }
 
     @Test

@@ -2,16 +2,11 @@ package com.cyvirel.antivirus.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvirel.antivirus.R;
@@ -74,23 +69,20 @@ public class MemoryCleanActivityTest {
     public void setUp() {
         TestHost.reset();
         KillingActivityManager.killed.clear();
-        KillingActivityManager.memory = new ActivityManager.MemoryInfo();
-        KillingActivityManager.memory.availMem = 1024 * MB;
-        KillingActivityManager.memory.totalMem = 4096 * MB;
-        shadowOf(activityManager()).setMemoryInfo(KillingActivityManager.memory);
-        install("com.example.notes", 0);
-        install("com.example.game", 0);
-        install("com.android.phone", ApplicationInfo.FLAG_SYSTEM);
+        KillingActivityManager.memory = TestHost.memory(1024 * MB, 4096 * MB);
+        TestHost.install("com.example.notes", null, 0);
+        TestHost.install("com.example.game", null, 0);
+        TestHost.install("com.android.phone", null, ApplicationInfo.FLAG_SYSTEM);
     }
 
     @Test
     public void boostFromHomeKillsUserAppsAndUpdatesTheGauge() throws Exception {
-        run("com.example.notes", "com.android.phone", TestHost.app().getPackageName(), "com.example.game");
+        TestHost.runProcesses("com.example.notes", "com.android.phone", TestHost.app().getPackageName(), "com.example.game");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HomeFragment home = new HomeFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
 
-        viewWithText(home.getView(), host.getString(R.string.phone_boost)).performClick();
+        TestHost.find(home.getView(), host.getString(R.string.phone_boost), false).performClick();
         MemoryCleanActivity boost = (MemoryCleanActivity) TestHost.launchStarted();
         Fragment result = awaitResult(boost);
 
@@ -98,8 +90,7 @@ public class MemoryCleanActivityTest {
         long released = 2 * FREED_PER_KILL;
         assertEquals(boost.getString(R.string.memory_released, StorageUtil.convertStorage(released)),
                 ((TextView) boost.findViewById(R.id.clean_result)).getText().toString());
-        assertEquals(String.valueOf(ResultFragment.newInstance(1, released).getArguments()),
-                String.valueOf(result.getArguments()));
+        CpuCoolerActivityTest.assertSameArguments(ResultFragment.newInstance(1, released), result);
         // Home's gauge now shows the available fraction after the boost: 1.5 GB of 4 GB.
         Field usedRate = home.getView().findViewById(R.id.boost).getClass().getDeclaredField("mUsedRate");
         usedRate.setAccessible(true);
@@ -109,7 +100,7 @@ public class MemoryCleanActivityTest {
     @Test
     public void withoutFiguresAndNothingToKillItStillEndsInTheResult() {
         // As LockService's notification opens it: no extras; only the system app and this app run.
-        run("com.android.phone", TestHost.app().getPackageName());
+        TestHost.runProcesses("com.android.phone", TestHost.app().getPackageName());
         EventBus.getDefault().register(this);
 
         MemoryCleanActivity boost = Robolectric.buildActivity(MemoryCleanActivity.class).setup().get();
@@ -118,8 +109,7 @@ public class MemoryCleanActivityTest {
         assertTrue(KillingActivityManager.killed.isEmpty());
         assertEquals(boost.getString(R.string.memory_released, StorageUtil.convertStorage(0)),
                 ((TextView) boost.findViewById(R.id.clean_result)).getText().toString());
-        assertEquals(String.valueOf(ResultFragment.newInstance(1, 0).getArguments()),
-                String.valueOf(result.getArguments()));
+        CpuCoolerActivityTest.assertSameArguments(ResultFragment.newInstance(1, 0), result);
         assertEquals(1, events.size());
         assertEquals(1024 * MB, events.get(0).getAvailAfterClean());
         assertEquals(4096 * MB, events.get(0).getTotalMem());
@@ -130,43 +120,5 @@ public class MemoryCleanActivityTest {
         Fragment result = activity.getFragmentManager().findFragmentById(R.id.mem_container);
         assertTrue(result instanceof ResultFragment);
         return result;
-    }
-
-    private static ActivityManager activityManager() {
-        return (ActivityManager) TestHost.app().getSystemService(Context.ACTIVITY_SERVICE);
-    }
-
-    private static void install(String packageName, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.flags = flags;
-        shadowOf(TestHost.app().getPackageManager()).installPackage(info);
-    }
-
-    private static void run(String... processNames) {
-        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        for (int i = 0; i < processNames.length; i++) {
-            processes.add(new ActivityManager.RunningAppProcessInfo(processNames[i], 1000 + i,
-                    new String[]{processNames[i]}));
-        }
-        shadowOf(activityManager()).setProcesses(processes);
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
