@@ -245,7 +245,7 @@ public class AppInfoEntity {
     }
 
     /**
-     * 通过包名获取应用图标；应用已不在时为 null
+     * 通过包名获取应用图标；应用已不在时为系统默认图标
      */
     public Drawable getIconDrawable(Context context) {
         return AppUtil.getIconDrawable(context, packName);

@@ -119,13 +119,14 @@ public class AppUtil {
     }
 
     /**
-     * 通过包名获取应用图标，没有该应用时为 null
+     * 通过包名获取应用图标，没有该应用时为系统默认图标
      */
     public static Drawable getIconDrawable(Context context, String packageName) {
+        PackageManager pm = context.getPackageManager();
         try {
-            return context.getPackageManager().getApplicationIcon(packageName);
+            return pm.getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException e) {
-            return null;
+            return pm.getDefaultActivityIcon();
         }
     }
 }

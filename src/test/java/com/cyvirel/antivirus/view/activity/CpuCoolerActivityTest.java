@@ -56,6 +56,20 @@ public class CpuCoolerActivityTest {
                 activity.getFragmentManager().findFragmentById(R.id.llt_result_container));
     }
 
+    @Test
+    public void aStoredAppSinceUninstalledStillEndsInTheResult() {
+        TestHost.reset();
+        TestHost.install("example.gone", "Gone", 0);
+        TestHost.storeApps(service -> GreenDaoUtil.getInstance().getDaoSession().getAppInfoEntityDao().count() == 2);
+        shadowOf(TestHost.app().getPackageManager()).removePackage("example.gone");
+
+        CpuCoolerActivity activity = Robolectric.buildActivity(CpuCoolerActivity.class).setup().get();
+        TestHost.framesUntil("the result", () ->
+                activity.getFragmentManager().findFragmentById(R.id.llt_result_container) instanceof ResultFragment);
+        assertSameArguments(ResultFragment.newInstance(2),
+                activity.getFragmentManager().findFragmentById(R.id.llt_result_container));
+    }
+
     /** The fragment carries what newInstance gives it, whatever the keys. */
     static void assertSameArguments(Fragment expected, Fragment actual) {
         assertEquals(String.valueOf(expected.getArguments()), String.valueOf(actual.getArguments()));
