@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class AppInfoManager {
 
-    private static AppInfoManager instance;
+    private static volatile AppInfoManager instance;
     private AppInfoEntityDao mAppDao;
     private VirusEntityDao mVirusDao;
 
@@ -26,8 +26,8 @@ public class AppInfoManager {
     }
 
     /**
-     * Double-checked locking. The field is not volatile, so the outer unsynchronized read may see
-     * the instance before it is fully built on another thread.
+     * Double-checked locking. The field is volatile, so the outer unsynchronized read sees the
+     * instance only once it is fully built.
      */
     public static AppInfoManager getInstance() {
         if (instance == null) {

@@ -132,8 +132,7 @@ public class CreateTable implements Handler.Callback {
         Message message = new Message();
         try {
             // An existing file counts as already imported. The finally block still posts
-            // importSuccess. A partial file left by an earlier failed copy is also taken as
-            // success.
+            // importSuccess. A copy that fails deletes its file, so the next run copies again.
             if (f.exists()) {
                 //如果该文件存在，则不再继续
                 message.what = importSuccess;
@@ -144,28 +143,28 @@ public class CreateTable implements Handler.Callback {
                 f.createNewFile();
             }
 
-            InputStream is = context.getApplicationContext().getResources().openRawResource(R.raw.trash);
-            FileOutputStream fos = new FileOutputStream(f);
-
-
-            // Reads the whole resource in a single read sized by available(). This relies on a raw
-            // resource reporting its full length.
-            byte[] buffere = new byte[is.available()];
-            is.read(buffere);
-            fos.write(buffere);
-            is.close();
-            fos.close();
+            // Both streams are closed on every path.
+            try (InputStream is = context.getApplicationContext().getResources().openRawResource(R.raw.trash);
+                 FileOutputStream fos = new FileOutputStream(f)) {
+                // Reads the whole resource in a single read sized by available(). This relies on a
+                // raw resource reporting its full length.
+                byte[] buffere = new byte[is.available()];
+                is.read(buffere);
+                fos.write(buffere);
+            }
             message.what = importSuccess;
             AppConstants.isImportDatabase = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             LogUtils.v("faile = " + e.toString());
+            f.delete();
             message.what = importFail;
             AppConstants.isImportDatabase = false;
             return false;
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.v("faile " + e.toString());
+            f.delete();
             message.what = importFail;
             AppConstants.isImportDatabase = false;
             return false;

@@ -53,7 +53,7 @@ public class LauncherService extends IntentService {
                 AppInfo appInfo = AppInfoUtil.getAppInfo(BaseApplication.getContext(), packInfo);
 
                 //去除该应用列表  只保留用户可启动程序
-                if (TextUtils.equals(appInfo.getPackName(), "com.android.settings") || appInfo.getAppName().contains("com") || appInfo.getAppName().contains("org"))
+                if (TextUtils.equals(appInfo.getPackName(), "com.android.settings") || appInfo.getAppName().startsWith("com.") || appInfo.getAppName().startsWith("org."))
                     continue;
 
                 // unique() expects at most one row per package name, so duplicate rows would make

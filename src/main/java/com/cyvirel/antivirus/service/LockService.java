@@ -64,18 +64,20 @@ public class LockService extends IntentService {
 
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
-        // The receiver is registered on every start command but unregistered only once in
+        // The receiver is registered on the first start command only and unregistered once in
         // onDestroy.
         isRunning = true;
         mInfoManager = AppInfoManager.getInstance();
         mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        mOffReceiver = new ScreenOffReceiver();
-        mFilter = new IntentFilter();
-        mFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        mFilter.addAction(Intent.ACTION_SCREEN_ON);
-        // Screen on and screen off are both registered, but ScreenOffReceiver only acts on screen
-        // off.
-        registerReceiver(mOffReceiver, mFilter);
+        if (mOffReceiver == null) {
+            mOffReceiver = new ScreenOffReceiver();
+            mFilter = new IntentFilter();
+            mFilter.addAction(Intent.ACTION_SCREEN_OFF);
+            mFilter.addAction(Intent.ACTION_SCREEN_ON);
+            // Screen on and screen off are both registered, but ScreenOffReceiver only acts on
+            // screen off.
+            registerReceiver(mOffReceiver, mFilter);
+        }
 
         Notification notification;
         Intent nIntent = new Intent(this, MainActivity.class);
@@ -190,9 +192,9 @@ public class LockService extends IntentService {
 
     //获取栈顶应用
     private String getLauncherTopApp(Context context, ActivityManager activityManager) {
-        // Up to API 21 getRunningTasks is used; later versions read UsageStatsManager instead,
-        // which needs usage access.
-        if (Build.VERSION.SDK_INT <= 21) {
+        // Below API 21 getRunningTasks is used; from API 21 it returns only this app's own tasks,
+        // so UsageStatsManager is read instead, which needs usage access.
+        if (Build.VERSION.SDK_INT < 21) {
             List<ActivityManager.RunningTaskInfo> appTasks = activityManager.getRunningTasks(1);
 
             if (null != appTasks && !appTasks.isEmpty())

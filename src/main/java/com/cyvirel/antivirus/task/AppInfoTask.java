@@ -15,6 +15,7 @@ import com.cyvirel.antivirus.event.AppInfoEvent;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,7 +45,8 @@ public class AppInfoTask extends AsyncTask<Void, Integer, List<AppInfo>> {
         List<PackageInfo> packInfos = pm.getInstalledPackages(0);
         // This first update reports 0 out of the total before any package is handled.
         publishProgress(0, packInfos.size());
-        appInfoList = new ArrayList<>();
+        // The UI thread reads the list while this thread adds to it.
+        appInfoList = Collections.synchronizedList(new ArrayList<AppInfo>());
         for (PackageInfo packInfo : packInfos) {
             final AppInfo appInfo = new AppInfo();
             //应用程序图标
@@ -61,10 +63,6 @@ public class AppInfoTask extends AsyncTask<Void, Integer, List<AppInfo>> {
             } else {
                 appInfo.setUserApp(true);
             }
-
-            // The count is published before this AppInfo is added to the list. When the UI thread
-            // reads the list by this index, the entry may not exist yet.
-            publishProgress(++mAppCount, packInfos.size());
 
             if ((flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {//表示安装在sdcard中
                 appInfo.setInRom(false);
@@ -118,6 +116,8 @@ public class AppInfoTask extends AsyncTask<Void, Integer, List<AppInfo>> {
 
             }
             appInfoList.add(appInfo);
+            // The count is published after this AppInfo is added, so index count - 1 is this entry.
+            publishProgress(++mAppCount, packInfos.size());
         }
 
         return appInfoList;
@@ -126,10 +126,10 @@ public class AppInfoTask extends AsyncTask<Void, Integer, List<AppInfo>> {
     @Override
     protected void onProgressUpdate(Integer... progress) {
         // Any exception while building or posting the event is dropped. A progress tick whose
-        // index is outside the list posts nothing.
+        // index is outside the list posts nothing. progress[0] is a 1-based count.
         try {
             AppInfoEvent appInfoEvent = new AppInfoEvent(progress[0], progress[1], false);
-            appInfoEvent.currentInfo = appInfoList.get(progress[0]);
+            appInfoEvent.currentInfo = appInfoList.get(progress[0] - 1);
             EventBus.getDefault().post(appInfoEvent);
         } catch (Exception e) {
 

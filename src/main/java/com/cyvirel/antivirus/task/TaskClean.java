@@ -71,12 +71,8 @@ public class TaskClean extends AsyncTask<Void, Void, Long> {
                 mFreeStorageAndNotifyMethod.invoke(BaseApplication.getContext().getPackageManager(), localLong, new IPackageDataObserver.Stub() {
                     @Override
                     public void onRemoveCompleted(String packageName, boolean succeeded) throws RemoteException {
-                        // The latch is released only if the task is not cancelled. A cancelled
-                        // task that reaches this callback leaves await() blocked until the thread
-                        // is interrupted.
-                        if (!isCancelled()) {
-                            countDownLatch.countDown();
-                        }
+                        // The latch is released whether or not the task was cancelled meanwhile.
+                        countDownLatch.countDown();
                     }
                 });
                 countDownLatch.await();

@@ -83,12 +83,14 @@ public class TaskProcess extends AsyncTask<Void, Integer, List<AppProcessInfo>> 
 
                         } else {
                             // A name such as "pkg:service" is looked up by the part before the
-                            // colon, but only to get the icon. The label stays the raw process
-                            // name.
+                            // colon, but only to get the icon, when that package is installed. The
+                            // label stays the raw process name.
                             if (processInfo.processName.indexOf(":") != -1) {
                                 ApplicationInfo ai = AppUtil.getApplicationInfo(BaseApplication.getContext(), processInfo.processName.split(":")[0]);
-                                Drawable icon = ai.loadIcon(pm);
-                                abAppProcessInfo.icon = icon;
+                                if (null != ai) {
+                                    Drawable icon = ai.loadIcon(pm);
+                                    abAppProcessInfo.icon = icon;
+                                }
                             }
                             // Processes without a matching package are always marked as system,
                             // whether or not they had a colon.

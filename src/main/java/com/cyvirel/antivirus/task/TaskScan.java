@@ -19,7 +19,6 @@ import com.cyvirel.base_module.base_utils.LogUtils;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -27,7 +26,8 @@ import java.util.concurrent.CountDownLatch;
  */
 public class TaskScan extends AsyncTask<Void, Integer, List<AppInfo>> {
     /**
-     * Increments only inside a synchronized block, on a binder callback or in the failure path.
+     * Increments only inside a block synchronized on appInfoList, on a binder callback or in the
+     * failure path.
      */
     private int mAppCount = 0;
     List<AppInfo> appInfoList;
@@ -75,12 +75,13 @@ public class TaskScan extends AsyncTask<Void, Integer, List<AppInfo>> {
                 final int totalSize = packInfos.size();
 
                 appInfoList = new ArrayList<>();
-                // The latch starts at the full package count. If the loop breaks on cancellation,
-                // or a callback is skipped because of it, await() never reaches zero.
+                // The latch starts at the full package count. Each package counts down once: when its
+                // callback arrives, when its size call fails, or when it is skipped on cancellation.
                 final CountDownLatch countDownLatch = new CountDownLatch(packInfos.size());
                 for (PackageInfo packInfo : packInfos) {
                     if (isCancelled()) {
-                        break;
+                        countDownLatch.countDown();
+                        continue;
                     }
                     final AppInfo appInfo = AppInfoUtil.getAppInfo(BaseApplication.getContext(), packInfo);
                     // Invokes the reflected size method on the same PackageManager that listed the
@@ -91,14 +92,15 @@ public class TaskScan extends AsyncTask<Void, Integer, List<AppInfo>> {
                                     @Override
                                     public void onGetStatsCompleted(final PackageStats pStats, boolean succeeded)
                                             throws RemoteException {
-                                        // Once cancelled, a callback neither records the package
-                                        // nor counts down the latch.
+                                        // Once cancelled, a callback no longer records the package,
+                                        // but it still counts down the latch.
                                         if (isCancelled()) {
                                             LogUtils.d("--->isCancelled");
                                         } else {
-                                            // Each callback adds to the shared list and bumps the
-                                            // counter under a lock on its own appInfo.
-                                            synchronized (appInfo) {
+                                            // Callbacks may arrive together on binder threads, so
+                                            // each adds to the shared list and bumps the counter
+                                            // under the list's lock.
+                                            synchronized (appInfoList) {
                                                 appInfo.setCacheSize(pStats.cacheSize);
                                                 appInfo.setCodeSize(pStats.codeSize);
                                                 appInfo.setDataSize(pStats.dataSize);
@@ -106,26 +108,18 @@ public class TaskScan extends AsyncTask<Void, Integer, List<AppInfo>> {
                                                 appInfoList.add(appInfo);
                                                 publishProgress(++mAppCount, totalSize);
                                             }
-                                            // countDown() is itself thread-safe. The lock here
-                                            // only serializes calls with the failure path.
-                                            synchronized (countDownLatch) {
-                                                countDownLatch.countDown();
-                                            }
+                                        }
+                                        // countDown() is itself thread-safe. The lock here
+                                        // only serializes calls with the failure path.
+                                        synchronized (countDownLatch) {
+                                            countDownLatch.countDown();
                                         }
                                     }
                                 });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Random random = new Random();
-
-                        // 1024 * 1024 bytes is one MB. For example, 7 MB gives 7,340,032.
-                        int MAX_MB_SIZE = 1024 * 1024;
-                        int randomMBCount = random.nextInt(20) + 1;
-                        synchronized (appInfo) {
-                            appInfo.setCacheSize(randomMBCount * MAX_MB_SIZE);//随机MB
-                            appInfo.setCodeSize(randomMBCount * MAX_MB_SIZE);//随机MB
-                            appInfo.setDataSize(randomMBCount * MAX_MB_SIZE);//随机MB
-                            appInfo.setPkgSize(randomMBCount * MAX_MB_SIZE);//随机MB
+                        // The sizes are unknown, so they stay 0.
+                        synchronized (appInfoList) {
                             appInfoList.add(appInfo);
                             publishProgress(++mAppCount, totalSize);
                         }
@@ -133,9 +127,12 @@ public class TaskScan extends AsyncTask<Void, Integer, List<AppInfo>> {
                             countDownLatch.countDown();
                         }
                     }
-
-                    // The lookup runs right after the asynchronous request, so the copied sizes
-                    // may be zero if the callback has not arrived yet.
+                }
+                // Blocks until every package has counted down once, so the sizes copied below are
+                // the ones the callbacks brought; a package whose callback was skipped on
+                // cancellation is not in the list.
+                countDownLatch.await();
+                for (AppInfo appInfo : appInfoList) {
                     AppInfoEntity appInfoEntity = (AppInfoEntity) appInfoEntityDao.queryBuilder()
                             .where(AppInfoEntityDao.Properties.PackName.eq(appInfo.getPackName())).unique();
                     if (null == appInfoEntity) {
@@ -169,8 +166,6 @@ public class TaskScan extends AsyncTask<Void, Integer, List<AppInfo>> {
                         updateList.add(appInfoEntity);
                     }
                 }
-                // Blocks until every package has counted down once.
-                countDownLatch.await();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,13 +21,12 @@ public class FileUtil {
      */
     public static void searchFileBySuffix(File file, Integer tree, OnFileMatchingListener listener,
                                           String... suffix) {
-        if (tree == null) {
-            return;
-        }
         // A null depth means unlimited recursion; otherwise each level down uses one less, and
         // subfolders are entered only while the remaining depth is above zero.
         Integer temp = tree;
-        temp--;
+        if (temp != null) {
+            temp--;
+        }
 
         File[] childFiles = file.listFiles();
         if (childFiles == null) {
@@ -99,6 +98,7 @@ public class FileUtil {
                 String className = (String) enumeration.nextElement();
                 classNameList.add(className);
             }
+            dexFile.close();
 
         } catch (IOException e) {
             e.printStackTrace();

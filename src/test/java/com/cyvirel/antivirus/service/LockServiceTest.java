@@ -9,6 +9,7 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.TestHost;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
@@ -59,14 +61,32 @@ public class LockServiceTest {
         return null;
     }
 
-    @Test
-    public void lockedAppInFrontIsVerifiedOnceWithinTheMinute() {
+    /** A gesture is set and NOTES is locked; the service runs. */
+    private void startWithNotesLocked() {
         AppLockTest.installApps();
         new LockPatternUtils(TestHost.app()).saveLockPattern(GestureSetTest.pattern(0, 4, 8, 5));
         SharePreferenceUtils.saveBoolean(TestHost.app(), "has_set_gesture", true);
         AppInfoManager.getInstance().setAppLockState(NOTES, true);
         AppInfoManager.getInstance().enableLock(NOTES, true);
         mService = Robolectric.buildService(LockService.class).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void onApi21TheFrontAppComesFromTheUsageEventsToo() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        try {
+            startWithNotesLocked();
+            toFront(NOTES);
+            TestHost.idleUntil("the verify screen", () -> nextVerify() != null);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void lockedAppInFrontIsVerifiedOnceWithinTheMinute() {
+        startWithNotesLocked();
 
         toFront(NOTES);
         final Intent[] verify = new Intent[1];

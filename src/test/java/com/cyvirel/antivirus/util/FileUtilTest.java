@@ -95,6 +95,19 @@ public class FileUtilTest {
                 "a.apk apk", SIX_DEEP + "deep.apk apk", "log/app.txt txt"), sorted(recorder.matched));
     }
 
+    /** A null depth searches every level. */
+    @Test
+    public void nullDepthSearchesEveryLevel() throws Exception {
+        TestHost.reset();
+        files(SIX_DEEP + "d7/d8/deepest.apk");
+        AppConstants.isFindFilesCancel = false;
+        Recorder recorder = new Recorder();
+
+        FileUtil.searchFileBySuffix(sd(), null, recorder, "apk");
+
+        assertEquals(Collections.singletonList(SIX_DEEP + "d7/d8/deepest.apk apk"), recorder.matched);
+    }
+
     /** Once the flag is set, the search stops at the next entry of every folder it is in. */
     @Test
     public void cancelFlagStopsTheSearchAtTheNextEntry() throws Exception {

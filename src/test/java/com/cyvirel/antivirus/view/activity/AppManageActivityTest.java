@@ -14,6 +14,11 @@ import android.widget.TextView;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.TestHost;
+import com.cyvirel.antivirus.event.AppInfoEvent;
+import com.cyvirel.antivirus.util.AppInfoUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,30 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppManageActivityTest {
+    private final List<AppInfoEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onAppInfo(AppInfoEvent event) {
+        events.add(event);
+    }
+
+    /** Each progress event carries the app it counts, the last one included. */
+    @Test
+    public void progressEventsCarryTheAppJustHandled() {
+        TestHost.reset();
+        TestHost.install("com.example.notes", "Notes", 0);
+        List<android.content.pm.PackageInfo> installed = TestHost.app().getPackageManager().getInstalledPackages(0);
+        EventBus.getDefault().register(this);
+
+        AppInfoUtil.getAppInfoAll(TestHost.app());
+        TestHost.idleUntil("the finished event", () -> !events.isEmpty() && events.get(events.size() - 1).isFinish);
+
+        assertEquals(installed.size() + 1, events.size());
+        for (int i = 0; i < installed.size(); i++) {
+            assertEquals(i + 1, events.get(i).currentPos);
+            assertEquals(installed.get(i).packageName, events.get(i).currentInfo.getPackName());
+        }
+    }
 
     @Test
     public void showsUserAndSystemAppsOnTheirPagesOnceTheScanEnds() {

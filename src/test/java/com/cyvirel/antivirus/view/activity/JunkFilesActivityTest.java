@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.TestHost;
+import com.cyvirel.antivirus.db.AppInfoManager;
 import com.cyvirel.antivirus.service.CleanerService;
 import com.cyvirel.antivirus.util.StorageUtil;
 import com.cyvirel.antivirus.view.fragment.ResultFragment;
@@ -33,6 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -95,6 +100,8 @@ public class JunkFilesActivityTest {
         for (int i = 0; i < sizes.length; i++) {
             assertEquals(sizes[i], ((TextView) rows.getChildAt(i).findViewById(R.id.app_size)).getText().toString());
         }
+        // the stored row has the size that the package's callback brought
+        assertEquals(3 * MIB, AppInfoManager.getInstance().findInfoByPackName("example.alpha").getCacheSize());
         TextView clean = activity.findViewById(R.id.clean);
         TestHost.framesUntil("the countdown", () -> clean.getText().toString().endsWith("(3)"));
 
@@ -121,6 +128,33 @@ public class JunkFilesActivityTest {
         TestHost.framesUntil("the result", () -> result(again) != null);
         TestHost.frames(3000);
         assertEquals(0, ((ViewGroup) again.findViewById(R.id.llt_type_container)).getChildCount());
+    }
+
+    /** A device whose package manager refuses the size call, as Android 8 and later do. */
+    @Implements(className = "android.app.ApplicationPackageManager")
+    public static class NoPackageSizes extends ShadowApplicationPackageManager {
+        @Implementation
+        protected void getPackageSizeInfoAsUser(String packageName, int userId, Object observer) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    @Test
+    @Config(shadows = NoPackageSizes.class)
+    public void withoutPackageSizesTheAppCacheIsZero() {
+        ViewGroup rows = scan().findViewById(R.id.llt_type_container);
+        assertEquals("0 B", ((TextView) rows.getChildAt(0).findViewById(R.id.app_size)).getText().toString());
+    }
+
+    @Test
+    public void aScanCancelledWithoutInterruptEnds() throws Exception {
+        CleanerService service = Robolectric.buildService(CleanerService.class).create().get();
+        service.scanCache(null);
+        while (!service.isScanning()) {
+            Thread.sleep(1);
+        }
+        service.getTaskScan().cancel(false);
+        TestHost.idleUntil("the cancelled scan to end", () -> !service.isScanning());
     }
 
     private static JunkFilesActivity scan() {

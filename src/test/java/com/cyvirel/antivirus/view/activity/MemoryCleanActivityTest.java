@@ -77,7 +77,8 @@ public class MemoryCleanActivityTest {
 
     @Test
     public void boostFromHomeKillsUserAppsAndUpdatesTheGauge() throws Exception {
-        TestHost.runProcesses("com.example.notes", "com.android.phone", TestHost.app().getPackageName(), "com.example.game");
+        // a service process of a package that is not installed does not end the scan
+        TestHost.runProcesses("com.example.notes", "com.example.gone:remote", "com.android.phone", TestHost.app().getPackageName(), "com.example.game");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HomeFragment home = new HomeFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
