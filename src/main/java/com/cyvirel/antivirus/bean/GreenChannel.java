@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 白名单：包名含有其中一项的应用不做病毒扫描
+ * 白名单：包名为其中一项的应用不做病毒扫描
  */
 public class GreenChannel {
 

@@ -72,6 +72,7 @@ public class AntivirusActivity extends BaseActivity<ActivityAntivirusBinding> im
     private IntentFilter mFilter;
     private Thread mCheckThread;
     private volatile boolean mRunning;
+    private volatile boolean mFailed;
     private Disposable mDisposable;
     private VirusAdapter mVirusAdapter;
     private AnimationSet mScanOut = new AnimationSet(true);
@@ -294,7 +295,7 @@ public class AntivirusActivity extends BaseActivity<ActivityAntivirusBinding> im
                         LogUtils.e(throwable.toString());
                         mViewBinding.scan.setText("100%");
                         mViewBinding.scan.stop();
-                        handleSafety();
+                        mViewBinding.scanFile.setText(R.string.server_error);
                     }
                 }, new Action() {
                     @Override
@@ -410,12 +411,17 @@ public class AntivirusActivity extends BaseActivity<ActivityAntivirusBinding> im
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        mFailed = true;
                                         synchronized (countDownLatch) {
                                             countDownLatch.countDown();
                                         }
                                         LogUtils.e(e.getMessage());
                                     }
                                 });
+                    }
+                    // a closed screen ends the loop early, before every app's report was asked for
+                    if (!mRunning) {
+                        return;
                     }
                     countDownLatch.await();
                     handler.sendEmptyMessage(4);
@@ -453,7 +459,7 @@ public class AntivirusActivity extends BaseActivity<ActivityAntivirusBinding> im
                             entity = new VirusEntity();
                             entity.setApkSource(appInfoList.get(i).sourceDir);
                             entity.setPkgName(appInfoList.get(i).packageName);
-                            entity.setAppName(appInfoList.get(i).name);
+                            entity.setAppName(appInfoList.get(i).loadLabel(pm).toString());
                             entity.setApkShaHash(ApplicationUtils.fileToSHA1(appInfoList.get(i).sourceDir));
                             entity.setIsVirus(false);
                             AppInfoManager.getInstance().saveVirus(entity);
@@ -513,7 +519,7 @@ public class AntivirusActivity extends BaseActivity<ActivityAntivirusBinding> im
     private boolean isGreenChannel(ApplicationInfo applicationInfo) {
         boolean hasGreen = false;
         for (String pkg : greenChannel) {
-            if (applicationInfo.packageName.contains(pkg)) {
+            if (applicationInfo.packageName.equals(pkg)) {
                 hasGreen = true;
                 break;
             }
@@ -580,6 +586,10 @@ public class AntivirusActivity extends BaseActivity<ActivityAntivirusBinding> im
                 if (!mVirus.isEmpty()) {
                     mVirusAdapter.updateAdapterData(mVirus);
                     handleVirus();
+                } else if (mFailed) {
+                    // a report that failed is no proof of safety
+                    mViewBinding.scan.stop();
+                    mViewBinding.scanFile.setText(R.string.server_error);
                 } else {
                     handleSafety();
                 }

@@ -71,6 +71,7 @@ public class BigFilesCleanActivity extends BaseActivity<ActivityBigFilesCleanBin
     private boolean isLoaded = false;
     private boolean isFileMatched = false;
     private boolean isShowResult = false;
+    private boolean isBound = false;
 
     @Override
     protected boolean enableTransparentStatus() {
@@ -143,6 +144,7 @@ public class BigFilesCleanActivity extends BaseActivity<ActivityBigFilesCleanBin
             @Override
             public void onGranted() {
                 bindService(new Intent(BigFilesCleanActivity.this, CleanerService.class), mServiceConnection, BIND_AUTO_CREATE);
+                isBound = true;
             }
 
             @Override
@@ -210,8 +212,11 @@ public class BigFilesCleanActivity extends BaseActivity<ActivityBigFilesCleanBin
             // destroyed activity.
             mCleanerService.getTaskFile().setOnFileMatchingListener(null);
         }
-        // unbindService is called even when the permission was denied and bindService never ran.
-        unbindService(mServiceConnection);
+        // Unbound only when bindService ran; a denied permission never binds.
+        if (isBound) {
+            unbindService(mServiceConnection);
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -357,9 +362,11 @@ public class BigFilesCleanActivity extends BaseActivity<ActivityBigFilesCleanBin
     }
 
     private int delCount = 0;
+    private boolean isScrolling = false;
 
     private void TranslateTypeItem(final long total) {
         delCount = 0;
+        isScrolling = false;
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.translate_right_out);
         LayoutAnimationController lac = new LayoutAnimationController(animation);
         lac.setOrder(LayoutAnimationController.ORDER_NORMAL);
@@ -371,6 +378,11 @@ public class BigFilesCleanActivity extends BaseActivity<ActivityBigFilesCleanBin
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
+                // Every row's animation shares this listener, so only the first start scrolls.
+                if (isScrolling) {
+                    return;
+                }
+                isScrolling = true;
                 // The ScrollView is scrolled from 0 to the list height as the rows leave, so the
                 // row that is currently animating stays in view.
                 ValueAnimator valueAnimator = ValueAnimator.ofInt(0, mViewBinding.lltBigFiles.getHeight());
@@ -520,15 +532,18 @@ public class BigFilesCleanActivity extends BaseActivity<ActivityBigFilesCleanBin
             // Only files larger than 5 * 2 * 1024 * 1024 = 10,485,760 bytes (10 MiB) are
             // collected, and only once per file name, so two files with the same name in different
             // folders count as one.
-            if (file.length() > 5 * 2 * 1024 * 1024 && !fileMap.containsKey(file.getName())) {
+            if (file.length() > 5 * 2 * 1024 * 1024) {
                 // This callback can arrive off the main thread, so the running total, the map and
-                // the progress view are only touched on the UI thread.
+                // the progress view, the name check included, are only touched on the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // totalSize grows here and in updateAdapter; both paths check fileMap by
                         // name first, so a file's length is added at most once while it stays in
                         // the map.
+                        if (fileMap.containsKey(file.getName())) {
+                            return;
+                        }
                         BigFilesCleanActivity.this.totalSize += file.length();
                         LogUtils.d(StorageUtil.convertStorage(totalSize) + "--->");
                         fileMap.put(file.getName(), file);

@@ -328,11 +328,19 @@ public class CpuCoolerActivity extends BaseActivity<ActivityCpuCoolerBinding> {
                 }
             }, i * 200);
         }
+        // With no stored app no icon ends, so the scan ends here as the last icon's end would.
+        if (cleanCount == 0 && canScanning) {
+            isShowResult = true;
+            clean();
+            mViewBinding.appBar.setExpanded(false, true);
+            TimeCountDownUtil.getInstance().getTimers(TAG).start();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mViewBinding.cooler.stopAnim();
+        handler.removeCallbacksAndMessages(null);
     }
 }

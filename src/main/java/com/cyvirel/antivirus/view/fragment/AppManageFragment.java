@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Type is passed through the constructor, not arguments, which lint flags; a recreated fragment
- * would need a no-arg constructor.
+ * The type constructor keeps it in the arguments, which a fragment recreated through the no-arg
+ * constructor gets back; lint still flags the non-default constructor.
  */
 @SuppressLint("ValidFragment")
 public class AppManageFragment extends BaseFragment<FragmentAppListBinding>
@@ -30,8 +30,13 @@ public class AppManageFragment extends BaseFragment<FragmentAppListBinding>
     private AppManageAdapter appManageAdapter;
     private List<AppInfo> appInfoList;
 
+    public AppManageFragment() {
+    }
+
     public AppManageFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -46,6 +51,7 @@ public class AppManageFragment extends BaseFragment<FragmentAppListBinding>
 
     @Override
     protected void initFragment(Bundle bundle) {
+        type = getArguments().getInt("type");
         appManageAdapter = new AppManageAdapter(getActivity());
         // Exposes this fragment to the layout so its click handlers can reach public methods.
         mViewBinding.setVariable(6, this);

@@ -1,6 +1,7 @@
 package com.cyvirel.antivirus.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.TestHost;
+import com.cyvirel.antivirus.db.AppInfoManager;
 import com.cyvirel.antivirus.view.fragment.ResultFragment;
 import com.cyvirel.base_module.base_utils.SharePreferenceUtils;
 
@@ -28,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,6 +124,19 @@ public class AntivirusActivityTest {
 
         uninstall(virusList.getChildAt(0));
         TestHost.idleUntil("the safe result", () -> virusList.getChildCount() == 0 && resultShown(activity));
+    }
+
+    @Test
+    public void closingTheScreenDuringTheScanEndsTheScanThread() throws Exception {
+        ActivityController<AntivirusActivity> controller;
+        // the scan thread waits here for the app database until the screen is closed
+        synchronized (AppInfoManager.class) {
+            controller = Robolectric.buildActivity(AntivirusActivity.class).setup();
+            controller.destroy();
+        }
+        Thread scan = ReflectionHelpers.getField(controller.get(), "mCheckThread");
+        scan.join(5000);
+        assertFalse(scan.isAlive());
     }
 
     /** Taps the row's uninstall button, checks the deletion asked for, and removes the package as the system would. */

@@ -52,6 +52,16 @@ public class AppManageActivityTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
+    @Test
+    public void pagesKeepTheirListsWhenTheScreenIsRecreated() {
+        TestHost.reset();
+        TestHost.install("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM);
+        AppManageActivity activity = Robolectric.buildActivity(AppManageActivity.class).setup().recreate().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.app_pager);
+        TestHost.idleUntil("app scan", () -> pager.getChildAt(1).findViewById(R.id.llt_progress).getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("Phone 0 B"), rows(pager.getChildAt(1)));
+    }
+
     /** "name size" of each row on a page. */
     private static List<String> rows(View page) {
         ViewGroup list = (ViewGroup) page.findViewById(R.id.app_list);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -70,5 +73,17 @@ public class BigFilesCleanActivityTest {
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.llt_big_files)).getChildCount());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.clean).getVisibility());
         CpuCoolerActivityTest.assertSameArguments(ResultFragment.newInstance(0, 0), result(activity));
+    }
+
+    @Test
+    public void leavingAfterStorageIsDeniedDoesNotCrash() {
+        shadowOf(TestHost.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as on a device, unbinding a connection that was never bound throws
+        shadowOf(TestHost.app()).setUnbindServiceShouldThrowIllegalArgument(true);
+        ActivityController<BigFilesCleanActivity> controller = Robolectric.buildActivity(BigFilesCleanActivity.class).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        controller.destroy();
     }
 }

@@ -70,6 +70,15 @@ public class CpuCoolerActivityTest {
                 activity.getFragmentManager().findFragmentById(R.id.llt_result_container));
     }
 
+    @Test
+    public void withNoStoredAppsTheResultStillShows() {
+        TestHost.reset();
+        CpuCoolerActivity activity = Robolectric.buildActivity(CpuCoolerActivity.class).setup().get();
+        TestHost.framesUntil("the result", () ->
+                activity.getFragmentManager().findFragmentById(R.id.llt_result_container) instanceof ResultFragment);
+        assertFalse(((CoolerView) activity.findViewById(R.id.cooler)).isAnimRunning());
+    }
+
     /** The fragment carries what newInstance gives it, whatever the keys. */
     static void assertSameArguments(Fragment expected, Fragment actual) {
         assertEquals(String.valueOf(expected.getArguments()), String.valueOf(actual.getArguments()));
