@@ -62,6 +62,8 @@ public class BatteryView extends View {
 
     private Handler handler;
 
+    private ValueAnimator valueAnimator;
+
     float density;
 
     public BatteryView(Context context) {
@@ -122,9 +124,9 @@ public class BatteryView extends View {
         handler = new Handler();
 
         // Pulses the alpha of the remaining-capacity area while charging
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 255);
+        valueAnimator = ValueAnimator.ofInt(0, 255);
         // -1 repeats forever; the animator starts here and keeps invalidating the view even when
-        // nothing is charging.
+        // nothing is charging, until the view is detached.
         valueAnimator.setRepeatCount(-1);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.setDuration(1000);
@@ -136,6 +138,21 @@ public class BatteryView extends View {
             }
         });
         valueAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The pulse cancelled on detach starts again when the view is shown again.
+        if (!valueAnimator.isStarted()) {
+            valueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        valueAnimator.cancel();
     }
 
     @Override
@@ -173,7 +190,7 @@ public class BatteryView extends View {
                 hold_power = 0;
             }
             float p_right = p_left + hold_power;
-            float p_bottom = battery_top + batteryHeight - insideMargin * 2;
+            float p_bottom = battery_top + batteryHeight - insideMargin;
             RectF rect2 = new RectF(p_left, p_top, p_right, p_bottom);
             canvas.drawRect(rect2, batteryInsidePaint);
 

@@ -188,8 +188,11 @@ public class CoolerView extends View {
         bottomRect = new RectF((int) (width / 2 - mCleanerRadius), (int) (height / 2),
                 (int) (width / 2 + mCleanerRadius), (int) (height / 2 + 2 * mCleanerRadius));
 
-        // The paths are never reset, so every frame appends another curve to each path and the
-        // measured lengths keep growing.
+        // The paths are reset, so each frame holds one curve each, built for the current size.
+        leftIn.reset();
+        topIn.reset();
+        rightIn.reset();
+        bottomIn.reset();
         leftIn.moveTo(30, 30);
         topIn.moveTo(width - 30, 30);
         rightIn.moveTo(width - 30, height - 30);

@@ -126,8 +126,8 @@ public class RocketShootView extends View {
         mRightMeasure = new PathMeasure();
         mLineMeasure = new PathMeasure();
 
-        // These values are read only here, while building the animators. The setters below change
-        // the fields but not the durations of animators that already exist.
+        // These values set the animators' durations here; the setters below pass new values on to
+        // the animators.
         mDownDuration = 500L;
         mUpDuration = 1000L;
         mDownAnim = ValueAnimator.ofFloat(0, 1f);
@@ -316,6 +316,8 @@ public class RocketShootView extends View {
     public void start() {
         // Calls made while a sequence is running are ignored.
         if (!mIsAnimRunning) {
+            // Drops the last launch's finished fade, which fill-after would keep at alpha 0.
+            clearAnimation();
             mDownAnim.start();
             isDownState = true;
         }
@@ -331,11 +333,13 @@ public class RocketShootView extends View {
 
     public void setDownDuration(long duration) {
         this.mDownDuration = duration;
+        mDownAnim.setDuration(duration);
         invalidate();
     }
 
     public void setUpDuration(long duration) {
         this.mUpDuration = duration;
+        mUpAnim.setDuration(duration);
         invalidate();
     }
 }

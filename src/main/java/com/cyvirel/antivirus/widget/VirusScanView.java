@@ -45,11 +45,11 @@ public class VirusScanView extends View{
     private int mSectionAngle=0;
     private float mDensity;
     /**
-     * This is the loop condition of the scan thread. It is read and written from different threads
-     * without synchronisation.
+     * This is the loop condition of the scan thread. It is written on the UI thread and read by the
+     * scan thread, so it is volatile.
      */
-    private boolean mTreadRunning=false;
-    private ScanThread mThread;
+    private volatile boolean mTreadRunning=false;
+    private volatile ScanThread mThread;
     private boolean mStart=false;
 
     private Bitmap mOuterBg;
@@ -193,12 +193,12 @@ public class VirusScanView extends View{
      * 开启定时绘制线程
      */
     public void start(){
-        // Each call creates a new thread. Calling start() again while running leaves the earlier
-        // thread looping as well.
-        mThread = new ScanThread(this);
-        mThread.start();
+        // Each call creates a new thread; an earlier one stops looping once it is no longer
+        // mThread. The flags are set before the thread starts, so its loop sees them.
         mTreadRunning=true;
         mStart=true;
+        mThread = new ScanThread(this);
+        mThread.start();
         mOvalAnim.start();
     }
 
@@ -231,7 +231,7 @@ public class VirusScanView extends View{
         public void run() {
             super.run();
             // When mStart is false but mTreadRunning is true, this loop spins without sleeping.
-            while(mTreadRunning){
+            while(mTreadRunning&&mThread==this){
                 if(mStart){
                     // The angle and matrix are updated on the UI thread through post, so onDraw
                     // reads them on the thread that writes them.

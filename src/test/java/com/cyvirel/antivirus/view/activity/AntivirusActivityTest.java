@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.TestHost;
 import com.cyvirel.antivirus.view.fragment.ResultFragment;
+import com.cyvirel.antivirus.widget.VirusScanView;
 import com.cyvirel.base_module.base_utils.SharePreferenceUtils;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,6 +122,16 @@ public class AntivirusActivityTest {
 
         uninstall(virusList.getChildAt(0));
         TestHost.idleUntil("the safe result", () -> virusList.getChildCount() == 0 && resultShown(activity));
+    }
+
+    @Test
+    public void startingTheScanViewAgainLeavesOneSweepThread() {
+        VirusScanView scan = new VirusScanView(app);
+        scan.start();
+        scan.start();
+        TestHost.idleUntil("one sweep thread", () -> Thread.getAllStackTraces().keySet().stream().filter(t ->
+                t.getClass().getEnclosingClass() == VirusScanView.class && ReflectionHelpers.getField(t, "view") == scan).count() == 1);
+        scan.stop();
     }
 
     /** Taps the row's uninstall button, checks the deletion asked for, and removes the package as the system would. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.BatteryManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,6 +50,21 @@ public class BatterySaverActivityTest {
         TestHost.app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
         TestHost.idle(100);
         assertEquals(50, (int) ReflectionHelpers.getField(batteryView, "mPower"));
+    }
+
+    @Test
+    public void batteryPulseStartsOverWhenShownAndStopsWhenRemoved() {
+        BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
+        BatteryView batteryView = (BatteryView) activity.findViewById(R.id.battery_view);
+        ViewGroup parent = (ViewGroup) batteryView.getParent();
+        // setup has run the pulse out (the host ends an endless animator after two rounds)
+        parent.removeView(batteryView);
+        parent.addView(batteryView);
+        assertEquals(0, (int) ReflectionHelpers.getField(batteryView, "alpha"));
+
+        parent.removeView(batteryView);
+        TestHost.idle(100);
+        assertEquals(0, (int) ReflectionHelpers.getField(batteryView, "alpha"));
     }
 
     @Test

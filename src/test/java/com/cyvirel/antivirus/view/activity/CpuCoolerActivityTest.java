@@ -9,6 +9,8 @@ import android.app.Fragment;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CpuCoolerActivityTest {
@@ -68,6 +71,18 @@ public class CpuCoolerActivityTest {
                 activity.getFragmentManager().findFragmentById(R.id.llt_result_container) instanceof ResultFragment);
         assertSameArguments(ResultFragment.newInstance(2),
                 activity.getFragmentManager().findFragmentById(R.id.llt_result_container));
+    }
+
+    @Test
+    public void theCoolerDrawsEachIconPathAsOneCurveFrameAfterFrame() {
+        TestHost.reset();
+        CpuCoolerActivity activity = Robolectric.buildActivity(CpuCoolerActivity.class).setup().get();
+        CoolerView cooler = activity.findViewById(R.id.cooler);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(cooler.getWidth(), cooler.getHeight(), Bitmap.Config.ARGB_8888));
+        cooler.draw(canvas);
+        int points = ((Path) ReflectionHelpers.getField(cooler, "leftIn")).approximate(1f).length;
+        cooler.draw(canvas);
+        assertEquals(points, ((Path) ReflectionHelpers.getField(cooler, "leftIn")).approximate(1f).length);
     }
 
     /** The fragment carries what newInstance gives it, whatever the keys. */
