@@ -22,6 +22,7 @@ import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.TestHost;
 import com.cyvirel.antivirus.db.AppInfoManager;
 import com.cyvirel.antivirus.view.fragment.ResultFragment;
+import com.cyvirel.antivirus.widget.VirusScanView;
 import com.cyvirel.base_module.base_utils.SharePreferenceUtils;
 
 import org.junit.After;
@@ -137,6 +138,16 @@ public class AntivirusActivityTest {
         Thread scan = ReflectionHelpers.getField(controller.get(), "mCheckThread");
         scan.join(5000);
         assertFalse(scan.isAlive());
+    }
+
+    @Test
+    public void startingTheScanViewAgainLeavesOneSweepThread() {
+        VirusScanView scan = new VirusScanView(app);
+        scan.start();
+        scan.start();
+        TestHost.idleUntil("one sweep thread", () -> Thread.getAllStackTraces().keySet().stream().filter(t ->
+                t.getClass().getEnclosingClass() == VirusScanView.class && ReflectionHelpers.getField(t, "view") == scan).count() == 1);
+        scan.stop();
     }
 
     /** Taps the row's uninstall button, checks the deletion asked for, and removes the package as the system would. */
