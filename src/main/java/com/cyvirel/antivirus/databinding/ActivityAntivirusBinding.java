@@ -20,6 +20,7 @@ import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.view.activity.AntivirusActivity;
 import com.cyvirel.antivirus.widget.RandomTextView;
 import com.cyvirel.antivirus.widget.VirusScanView;
+import com.cyvirel.base_module.BR;
 
 /**
  * Binds activity_antivirus. No view reads the AntivirusActivity variable, so binding only looks up
@@ -112,7 +113,7 @@ public class ActivityAntivirusBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false and leaves the binding unchanged.
-        if (1 == variableId) {
+        if (BR.antivirus_activity == variableId) {
             setAntivirusActivity((AntivirusActivity) variable);
         } else {
             variableSet = false;
@@ -147,7 +148,7 @@ public class ActivityAntivirusBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityAntivirusBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityAntivirusBinding) DataBindingUtil.inflate(inflater, R.layout.activity_antivirus, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_antivirus, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.view.activity.BatterySaverActivity;
 import com.cyvirel.antivirus.widget.BatteryView;
+import com.cyvirel.base_module.BR;
 
 /**
  * Binds activity_battery_saver to typed view fields and routes clicks on the clean view to the
@@ -111,7 +112,7 @@ public class ActivityBatterySaverBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.batterySaverActivity == variableId) {
             setBatterySaverActivity((BatterySaverActivity) variable);
         } else {
             variableSet = false;
@@ -128,8 +129,8 @@ public class ActivityBatterySaverBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        // Variable id 7 must match the id that setVariable accepts.
-        notifyPropertyChanged(7);
+        // BR.batterySaverActivity must match the id that setVariable accepts.
+        notifyPropertyChanged(BR.batterySaverActivity);
         super.requestRebind();
     }
 
@@ -144,14 +145,14 @@ public class ActivityBatterySaverBinding extends ViewDataBinding {
 
     protected void executeBindings() {
         long dirtyFlags;
-        OnClickListenerImpl BatterySaverActivityCleanAndroidViewViewOnClickListener;
+        OnClickListenerImpl batterySaverActivityCleanAndroidViewViewOnClickListener;
         synchronized (this) {
             // The flags are copied and cleared under the lock, so a change that arrives during
             // binding sets new bits and triggers another pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BatterySaverActivityCleanAndroidViewViewOnClickListener = null;
+        batterySaverActivityCleanAndroidViewViewOnClickListener = null;
         BatterySaverActivity batterySaverActivity = mBatterySaverActivity;
         if ((dirtyFlags & 3) != 0 && batterySaverActivity != null) {
             OnClickListenerImpl listener;
@@ -164,10 +165,10 @@ public class ActivityBatterySaverBinding extends ViewDataBinding {
             }
             // setValue returns null for a null activity, so the view's listener is cleared rather
             // than left pointing at a stale target.
-            BatterySaverActivityCleanAndroidViewViewOnClickListener = listener.setValue(batterySaverActivity);
+            batterySaverActivityCleanAndroidViewViewOnClickListener = listener.setValue(batterySaverActivity);
         }
         if ((dirtyFlags & 3) != 0) {
-            clean.setOnClickListener(BatterySaverActivityCleanAndroidViewViewOnClickListener);
+            clean.setOnClickListener(batterySaverActivityCleanAndroidViewViewOnClickListener);
         }
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.view.activity.BigFilesCleanActivity;
 import com.cyvirel.antivirus.widget.CleanProgressView;
+import com.cyvirel.base_module.BR;
 
 /**
  * Binds activity_big_files_clean and routes clicks on the clean view to the bound
@@ -95,7 +96,7 @@ public class ActivityBigFilesCleanBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.bigFilesCleanActivity == variableId) {
             setBigFilesCleanActivity((BigFilesCleanActivity) variable);
         } else {
             variableSet = false;
@@ -111,8 +112,8 @@ public class ActivityBigFilesCleanBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        // Variable id 8 must match the id checked in setVariable.
-        notifyPropertyChanged(8);
+        // BR.bigFilesCleanActivity must match the id checked in setVariable.
+        notifyPropertyChanged(BR.bigFilesCleanActivity);
         super.requestRebind();
     }
 

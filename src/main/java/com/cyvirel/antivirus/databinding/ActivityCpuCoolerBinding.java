@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.view.activity.CpuCoolerActivity;
 import com.cyvirel.antivirus.widget.CoolerView;
+import com.cyvirel.base_module.BR;
 
 /**
  * Binds activity_cpu_cooler to typed view fields. It has no expressions, so the activity variable
@@ -92,7 +93,7 @@ public class ActivityCpuCoolerBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (9 == variableId) {
+        if (BR.cpuCoolerActivity == variableId) {
             setCpuCoolerActivity((CpuCoolerActivity) variable);
         } else {
             variableSet = false;
@@ -123,7 +124,6 @@ public class ActivityCpuCoolerBinding extends ViewDataBinding {
      */
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

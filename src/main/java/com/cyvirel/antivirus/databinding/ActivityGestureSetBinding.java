@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.view.activity.GestureSetActivity;
+import com.cyvirel.base_module.BR;
 
 /**
  * Binds activity_gesture_set to one GestureSetActivity variable; only the reset view gets a click
@@ -84,9 +85,9 @@ public class ActivityGestureSetBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 10 must match the id passed to notifyPropertyChanged in the setter; any
-        // other id is reported as not set.
-        if (10 == variableId) {
+        // BR.gestureSet_activity must match the id passed to notifyPropertyChanged in the setter;
+        // any other id is reported as not set.
+        if (BR.gestureSet_activity == variableId) {
             setGestureSetActivity((GestureSetActivity) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class ActivityGestureSetBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.gestureSet_activity);
         super.requestRebind();
     }
     @Nullable
@@ -167,7 +168,7 @@ public class ActivityGestureSetBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());    }
     @NonNull
     public static ActivityGestureSetBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityGestureSetBinding)DataBindingUtil.<ActivityGestureSetBinding>inflate(inflater, R.layout.activity_gesture_set, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_gesture_set, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityGestureSetBinding inflate(@NonNull android.view.LayoutInflater inflater) {

@@ -96,7 +96,7 @@ public class ActivityGestureVerifyBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityGestureVerifyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityGestureVerifyBinding) DataBindingUtil.inflate(inflater, R.layout.activity_gesture_verify, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_gesture_verify, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

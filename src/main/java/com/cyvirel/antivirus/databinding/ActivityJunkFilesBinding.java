@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.view.activity.JunkFilesActivity;
+import com.cyvirel.base_module.BR;
 
 /**
  * Binds activity_junk_files to one JunkFilesActivity variable; only the clean view gets a click
@@ -106,9 +107,9 @@ public class ActivityJunkFilesBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 12 ties setVariable to setJunkFilesActivity and to the notifyPropertyChanged call;
-        // the two must stay equal.
-        if (12 == variableId) {
+        // BR.junkFilesActivity ties setVariable to setJunkFilesActivity and to the
+        // notifyPropertyChanged call; the two must stay equal.
+        if (BR.junkFilesActivity == variableId) {
             setJunkFilesActivity((JunkFilesActivity) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class ActivityJunkFilesBinding extends ViewDataBinding {
             // OR-ing keeps a pending full rebind requested before this call.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.junkFilesActivity);
         super.requestRebind();
     }
     @Nullable
@@ -187,7 +188,7 @@ public class ActivityJunkFilesBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());    }
     @NonNull
     public static ActivityJunkFilesBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityJunkFilesBinding)DataBindingUtil.<ActivityJunkFilesBinding>inflate(inflater, R.layout.activity_junk_files, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_junk_files, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityJunkFilesBinding inflate(@NonNull android.view.LayoutInflater inflater) {

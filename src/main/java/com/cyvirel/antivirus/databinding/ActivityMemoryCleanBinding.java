@@ -82,8 +82,7 @@ public class ActivityMemoryCleanBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // With no variables defined, every id is reported as set; callers cannot use the result to
         // detect an unknown variable.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
@@ -93,9 +92,7 @@ public class ActivityMemoryCleanBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             // Clearing the flags is the whole rebind, since there are no expressions to evaluate.
             mDirtyFlags = 0;
         }
@@ -105,7 +102,7 @@ public class ActivityMemoryCleanBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());    }
     @NonNull
     public static ActivityMemoryCleanBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityMemoryCleanBinding)DataBindingUtil.<ActivityMemoryCleanBinding>inflate(inflater, R.layout.activity_memory_clean, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_memory_clean, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityMemoryCleanBinding inflate(@NonNull android.view.LayoutInflater inflater) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.view.activity.NotificationCleanerActivity;
+import com.cyvirel.base_module.BR;
 
 /**
  * Binds activity_notification_cleaner and routes clicks on mboundView1 to
@@ -70,20 +71,14 @@ public class ActivityNotificationCleanerBinding extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z;
-            if (this.mDirtyFlags != 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            return z;
+            return this.mDirtyFlags != 0;
         }
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false and leaves the binding unchanged.
-        if (16 == variableId) {
+        if (BR.notificationClean_activity == variableId) {
             setNotificationCleanActivity((NotificationCleanerActivity) variable);
         } else {
             variableSet = false;
@@ -98,7 +93,7 @@ public class ActivityNotificationCleanerBinding extends ViewDataBinding {
             // it.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.notificationClean_activity);
         super.requestRebind();
     }
 
@@ -148,7 +143,7 @@ public class ActivityNotificationCleanerBinding extends ViewDataBinding {
     public static ActivityNotificationCleanerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // Inflates through DataBindingUtil so the returned binding is the one registered for this
         // layout's tag.
-        return (ActivityNotificationCleanerBinding) DataBindingUtil.inflate(inflater, R.layout.activity_notification_cleaner, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_notification_cleaner, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

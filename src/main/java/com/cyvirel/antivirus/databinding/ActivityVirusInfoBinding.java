@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.view.activity.VirusInfoActivity;
+import com.cyvirel.base_module.BR;
 
 /**
  * Binds activity_virus_info. No view reads the VirusInfoActivity variable, so binding only looks
@@ -71,20 +72,14 @@ public class ActivityVirusInfoBinding extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z;
-            if (this.mDirtyFlags != 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            return z;
+            return this.mDirtyFlags != 0;
         }
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false and leaves the binding unchanged.
-        if (22 == variableId) {
+        if (BR.virus_info_activity == variableId) {
             setVirusInfoActivity((VirusInfoActivity) variable);
         } else {
             variableSet = false;
@@ -111,7 +106,6 @@ public class ActivityVirusInfoBinding extends ViewDataBinding {
         synchronized (this) {
             // Clearing the flags makes hasPendingBindings report false. There are no view updates
             // to apply.
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
@@ -123,7 +117,7 @@ public class ActivityVirusInfoBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityVirusInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityVirusInfoBinding) DataBindingUtil.inflate(inflater, R.layout.activity_virus_info, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_virus_info, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.view.dialog.AppSearchDialog;
+import com.cyvirel.base_module.BR;
 
 /**
  * Binds dialog_app_search and routes clicks on back to AppSearchDialog.dis. In mDirtyFlags, bit 1
@@ -73,20 +74,14 @@ public class DialogAppSearchBinding extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z;
-            if (this.mDirtyFlags != 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            return z;
+            return this.mDirtyFlags != 0;
         }
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false and leaves the binding unchanged.
-        if (4 == variableId) {
+        if (BR.appSearch_dialog == variableId) {
             setAppSearchDialog((AppSearchDialog) variable);
         } else {
             variableSet = false;
@@ -101,9 +96,9 @@ public class DialogAppSearchBinding extends ViewDataBinding {
             // it.
             this.mDirtyFlags |= 1;
         }
-        // Uses the same id, 4, that setVariable accepts, so observers of that property are told it
+        // Uses the same id that setVariable accepts, so observers of that property are told it
         // changed.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.appSearch_dialog);
         super.requestRebind();
     }
 
@@ -150,7 +145,7 @@ public class DialogAppSearchBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogAppSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogAppSearchBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_app_search, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_app_search, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.view.fragment.AppManageFragment;
+import com.cyvirel.base_module.BR;
 
 /**
  * Binds fragment_app_list. The AppManageFragment variable is held, but no view reads it, so
@@ -80,20 +81,14 @@ public class FragmentAppListBinding extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z;
-            if (this.mDirtyFlags != 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            return z;
+            return this.mDirtyFlags != 0;
         }
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false and leaves the binding unchanged.
-        if (6 == variableId) {
+        if (BR.app_manage_fragment == variableId) {
             setAppManageFragment((AppManageFragment) variable);
         } else {
             variableSet = false;
@@ -120,7 +115,6 @@ public class FragmentAppListBinding extends ViewDataBinding {
         synchronized (this) {
             // Clearing the flags makes hasPendingBindings report false. There are no view updates
             // to apply.
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
@@ -132,7 +126,7 @@ public class FragmentAppListBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentAppListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAppListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_app_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_app_list, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

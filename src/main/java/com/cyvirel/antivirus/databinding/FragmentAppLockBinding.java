@@ -80,7 +80,7 @@ public class FragmentAppLockBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentAppLockBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAppLockBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_app_lock, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_app_lock, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.view.fragment.HomeFragment;
 import com.cyvirel.antivirus.widget.ReleaseMemoryView;
+import com.cyvirel.base_module.BR;
 
 /**
  * Binds fragment_home and routes clicks on the six tool views (slots 1 to 6) to the bound
@@ -102,7 +103,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.home_fragment == variableId) {
             setHomeFragment((HomeFragment) variable);
         } else {
             variableSet = false;
@@ -115,7 +116,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.home_fragment);
         super.requestRebind();
     }
 
@@ -168,7 +169,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentHomeBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_home, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.view.fragment.MeFragment;
+import com.cyvirel.base_module.BR;
 
 /**
  * Binds fragment_me and routes clicks on the five entries (slots 1 to 5) to the bound MeFragment.
@@ -87,7 +88,7 @@ public class FragmentMeBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.me_fragment == variableId) {
             setMeFragment((MeFragment) variable);
         } else {
             variableSet = false;
@@ -100,7 +101,7 @@ public class FragmentMeBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.me_fragment);
         super.requestRebind();
     }
 
@@ -150,7 +151,7 @@ public class FragmentMeBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentMeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentMeBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_me, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_me, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.view.fragment.ToolsFragment;
+import com.cyvirel.base_module.BR;
 
 /**
  * Binds fragment_tools and routes clicks on the four entries (slots 1 to 4) to the bound
@@ -83,7 +84,7 @@ public class FragmentToolsBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (20 == variableId) {
+        if (BR.tools_fragment == variableId) {
             setToolsFragment((ToolsFragment) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class FragmentToolsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.tools_fragment);
         super.requestRebind();
     }
 
@@ -143,7 +144,7 @@ public class FragmentToolsBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentToolsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentToolsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_tools, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_tools, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
