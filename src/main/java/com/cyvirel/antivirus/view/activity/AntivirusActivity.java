@@ -41,6 +41,7 @@ import com.cyvirel.antivirus.network.RetrofitApi;
 import com.cyvirel.antivirus.view.adapter.VirusAdapter;
 import com.cyvirel.antivirus.view.fragment.ResultFragment;
 import com.cyvirel.base_module.ActivityManager;
+import com.cyvirel.base_module.BR;
 import com.cyvirel.base_module.RetrofitApiManager;
 import com.cyvirel.base_module.base_class.BaseActivity;
 import com.cyvirel.base_module.base_utils.ApplicationUtils;
@@ -105,7 +106,7 @@ public class AntivirusActivity extends BaseActivity<ActivityAntivirusBinding> im
     protected void initActivity(Bundle savedInstanceState) {
         greenChannel = GreenChannel.getGreenChannel(this);
         handler = new Handler(this);
-        mViewBinding.setVariable(1, this);
+        mViewBinding.setVariable(BR.antivirus_activity, this);
         setSupportActionBar(mViewBinding.topBar);
         mActionBar = getSupportActionBar();
         if (mActionBar != null) {
@@ -355,9 +356,8 @@ public class AntivirusActivity extends BaseActivity<ActivityAntivirusBinding> im
                             entity.setApkSource(info.sourceDir);
                             AppInfoManager.getInstance().updateVirus(entity);
                         }
-                        final VirusEntity finalEntity = entity;
                         Message message = Message.obtain();
-                        message.obj = finalEntity;
+                        message.obj = entity;
                         message.what = 1;
                         handler.sendMessage(message);
                         LogUtils.e("apkPath = " + info.sourceDir + ", sha1 = " + sha1);
@@ -541,16 +541,16 @@ public class AntivirusActivity extends BaseActivity<ActivityAntivirusBinding> im
         switch (msg.what) {
             case 1: {
                 // add a row for the app being checked
-                final VirusEntity finalEntity = (VirusEntity) msg.obj;
+                VirusEntity entity = (VirusEntity) msg.obj;
                 View view = getLayoutInflater().inflate(R.layout.include_item_virus, mViewBinding.lltVirus, false);
-                ImageView ivIcon = (ImageView) view.findViewById(R.id.app_icon);
-                TextView tvName = (TextView) view.findViewById(R.id.virus_apk);
-                ImageButton ibUninstall = (ImageButton) view.findViewById(R.id.uninstall);
-                ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+                ImageView ivIcon = view.findViewById(R.id.app_icon);
+                TextView tvName = view.findViewById(R.id.virus_apk);
+                ImageButton ibUninstall = view.findViewById(R.id.uninstall);
+                ProgressBar progressBar = view.findViewById(R.id.progress_bar);
                 progressBar.setVisibility(View.VISIBLE);
                 ibUninstall.setVisibility(View.GONE);
-                ivIcon.setImageDrawable(finalEntity.getAppDrawable(this));
-                tvName.setText(finalEntity.getAppName());
+                ivIcon.setImageDrawable(entity.getAppDrawable(this));
+                tvName.setText(entity.getAppName());
                 mViewBinding.lltVirus.addView(view);
                 handler.post(new Runnable() {
                     @Override
@@ -562,12 +562,12 @@ public class AntivirusActivity extends BaseActivity<ActivityAntivirusBinding> im
             }
             case 2: {
                 // the report for the row at this index has arrived
-                final int finalI = (int) msg.obj;
+                int row = (int) msg.obj;
                 int status = msg.arg1;
-                View childView = mViewBinding.lltVirus.getChildAt(finalI);
-                ImageButton ibUninstall = (ImageButton) childView.findViewById(R.id.uninstall);
-                ProgressBar progressBar = (ProgressBar) childView.findViewById(R.id.progress_bar);
-                TextView virusApk = (TextView) childView.findViewById(R.id.virus_apk);
+                View childView = mViewBinding.lltVirus.getChildAt(row);
+                ImageButton ibUninstall = childView.findViewById(R.id.uninstall);
+                ProgressBar progressBar = childView.findViewById(R.id.progress_bar);
+                TextView virusApk = childView.findViewById(R.id.virus_apk);
                 progressBar.setVisibility(View.GONE);
                 ibUninstall.setVisibility(View.VISIBLE);
                 if (status == 1) {

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,7 +40,7 @@ public class AppLockActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_lock);
-        setSupportActionBar((Toolbar) findViewById(R.id.top_bar));
+        setSupportActionBar(findViewById(R.id.top_bar));
         mPager = findViewById(R.id.app_lock_pager);
         mUserTab = findViewById(R.id.tab_user);
         mSystemTab = findViewById(R.id.tab_system);
@@ -109,7 +108,7 @@ public class AppLockActivity extends AppCompatActivity implements View.OnClickLi
 
     private boolean hasUsageAccess() {
         // 这个权限是 app-op：在设置里授予后 checkSelfPermission 仍报拒绝，要查 AppOpsManager（5.x 没有 permissionToOp）
-        String op = Build.VERSION.SDK_INT >= 23 ? AppOpsManager.permissionToOp(Manifest.permission.PACKAGE_USAGE_STATS)
+        String op = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppOpsManager.permissionToOp(Manifest.permission.PACKAGE_USAGE_STATS)
                 : AppOpsManager.OPSTR_GET_USAGE_STATS;
         AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         return appOps.checkOpNoThrow(op, Process.myUid(), getPackageName()) == AppOpsManager.MODE_ALLOWED;

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -22,12 +21,12 @@ public class AppManageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_manage);
-        setSupportActionBar((Toolbar) findViewById(R.id.top_bar));
+        setSupportActionBar(findViewById(R.id.top_bar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.app_manager);
 
         // 0: 用户应用, 1: 系统应用
-        final ViewPager pager = (ViewPager) findViewById(R.id.app_pager);
+        final ViewPager pager = findViewById(R.id.app_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -21,6 +21,7 @@ import com.cyvirel.antivirus.receiver.BatteryChangedReceiver;
 import com.cyvirel.antivirus.service.CleanerService;
 import com.cyvirel.antivirus.util.StorageUtil;
 import com.cyvirel.base_module.ActivityManager;
+import com.cyvirel.base_module.BR;
 import com.cyvirel.base_module.base_class.BaseActivity;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class BatterySaverActivity extends BaseActivity<ActivityBatterySaverBindi
         setSupportActionBar(mViewBinding.toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mViewBinding.collapsingToolbar.setTitle(getString(R.string.battery_saver));
-        mViewBinding.setVariable(7, this);
+        mViewBinding.setVariable(BR.batterySaverActivity, this);
         mViewBinding.clean.setVisibility(View.GONE);
 
         // 电量变化只能动态注册

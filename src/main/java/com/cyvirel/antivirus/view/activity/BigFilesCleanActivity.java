@@ -26,7 +26,6 @@ import android.view.animation.LayoutAnimationController;
 import android.view.animation.LinearInterpolator;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,8 +38,8 @@ import com.cyvirel.antivirus.util.FileUtil;
 import com.cyvirel.antivirus.util.StorageUtil;
 import com.cyvirel.antivirus.util.TimeCountDownUtil;
 import com.cyvirel.antivirus.view.fragment.ResultFragment;
-import com.cyvirel.antivirus.widget.CleanProgressView;
 import com.cyvirel.base_module.ActivityManager;
+import com.cyvirel.base_module.BR;
 import com.cyvirel.base_module.PermissionListener;
 import com.cyvirel.base_module.base_class.BaseActivity;
 import com.cyvirel.base_module.base_utils.LogUtils;
@@ -91,18 +90,18 @@ public class BigFilesCleanActivity extends BaseActivity<ActivityBigFilesCleanBin
     @Override
     protected void initActivity(Bundle savedInstanceState) {
         setSupportActionBar(mViewBinding.toolBar);
-        final ActionBar mActionBar = getSupportActionBar();
-        if (mActionBar != null) {
-            mActionBar.setDisplayHomeAsUpEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         collapsingToolbar = mViewBinding.collapsingToolbar;
         collapsingToolbar.setTitle("");
-        mActionBar.setTitle("");
+        actionBar.setTitle("");
         // The countdown runs 30 s in 1 s steps under this screen's TAG. Its state decides whether
         // the intro runs and, through CodeEvent, when the clean animation may start.
         TimeCountDownUtil.getInstance().setTimers(30 * 1000, 1000, TAG);
-        mViewBinding.setVariable(8, this);
+        mViewBinding.setVariable(BR.bigFilesCleanActivity, this);
         scanHint = getResources().getString(R.string.txt_scan_hint);
 
         handler = new Handler(this);
@@ -239,7 +238,6 @@ public class BigFilesCleanActivity extends BaseActivity<ActivityBigFilesCleanBin
 
     @Override
     public boolean handleMessage(Message msg) {
-        int what = msg.what;
         return false;
     }
 
@@ -260,7 +258,6 @@ public class BigFilesCleanActivity extends BaseActivity<ActivityBigFilesCleanBin
     private void cleanRubbishAnimation() {
         mViewBinding.appBar.setExpanded(true, true);
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
-        final CleanProgressView cleanProgressView = mViewBinding.cleanProgressView;
         valueAnimator.setDuration(2500);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -460,10 +457,9 @@ public class BigFilesCleanActivity extends BaseActivity<ActivityBigFilesCleanBin
         for (String key : fileMap.keySet()) {
             final File file = fileMap.get(key);
             final View view = getLayoutInflater().inflate(R.layout.view_app_cache_item, mViewBinding.lltBigFiles, false);
-            ImageView ivIcon = (ImageView) view.findViewById(R.id.app_icon);
-            TextView tvTitle = (TextView) view.findViewById(R.id.app_name);
-            TextView tvCache = (TextView) view.findViewById(R.id.app_size);
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_del);
+            TextView tvTitle = view.findViewById(R.id.app_name);
+            TextView tvCache = view.findViewById(R.id.app_size);
+            CheckBox checkBox = view.findViewById(R.id.cb_del);
             // The checkbox is hidden but still set to checked below, so each row goes through
             // updateAdapter. Because the file is already in fileMap, that call changes nothing.
             checkBox.setVisibility(View.GONE);

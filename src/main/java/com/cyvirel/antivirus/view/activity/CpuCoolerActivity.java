@@ -32,6 +32,7 @@ import com.cyvirel.antivirus.util.GreenDaoUtil;
 import com.cyvirel.antivirus.util.TimeCountDownUtil;
 import com.cyvirel.antivirus.view.fragment.ResultFragment;
 import com.cyvirel.base_module.ActivityManager;
+import com.cyvirel.base_module.BR;
 import com.cyvirel.base_module.base_class.BaseActivity;
 import com.cyvirel.base_module.base_utils.ScreenUtils;
 
@@ -83,16 +84,16 @@ public class CpuCoolerActivity extends BaseActivity<ActivityCpuCoolerBinding> {
         // tag, and the animation end starts it by the same tag.
         TimeCountDownUtil.getInstance().setTimers(30 * 1000L, 1000L, TAG);
 
-        mViewBinding.setVariable(9, this);
+        mViewBinding.setVariable(BR.cpuCoolerActivity, this);
         setSupportActionBar(mViewBinding.toolBar);
-        ActionBar mActionBar = getSupportActionBar();
-        if (mActionBar != null) {
-            mActionBar.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         collapsingToolbar = mViewBinding.collapsingToolbar;
         collapsingToolbar.setTitle("");
-        mActionBar.setTitle("");
+        actionBar.setTitle("");
         // Scrolling is locked so the app bar moves only through setExpanded, which this activity
         // calls once the scan ends.
         DesignUtil.forbidAppBarScroll(mViewBinding.appBar, true);

@@ -13,6 +13,7 @@ import com.cyvirel.antivirus.widget.LockPattern.LockPatternView;
 import com.cyvirel.antivirus.widget.LockPattern.LockPatternViewPattern;
 import com.cyvirel.antivirus.widget.LockPattern.LockStage;
 import com.cyvirel.base_module.ActivityManager;
+import com.cyvirel.base_module.BR;
 import com.cyvirel.base_module.base_class.BaseActivity;
 import com.cyvirel.base_module.base_utils.SharePreferenceUtils;
 
@@ -45,11 +46,11 @@ public class GestureSetActivity extends BaseActivity<ActivityGestureSetBinding> 
     @Override
     protected void initActivity(Bundle savedInstanceState) {
         setSupportActionBar(mViewBinding.topBar);
-        ActionBar mActionBar = getSupportActionBar();
-        if (mActionBar != null) {
-            mActionBar.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        mViewBinding.setVariable(10, this);
+        mViewBinding.setVariable(BR.gestureSet_activity, this);
         mLockPatternUtils = new LockPatternUtils(this);
         mLockPatternViewPattern = new LockPatternViewPattern(mViewBinding.gesture);
         mViewBinding.gesture.setTactileFeedbackEnabled(true);
@@ -175,8 +176,8 @@ public class GestureSetActivity extends BaseActivity<ActivityGestureSetBinding> 
         }
     };
 
-    public void updateChosenPattern(List<LockPatternView.Cell> mChosenPattern) {
-        this.mChosenPattern = mChosenPattern;
+    public void updateChosenPattern(List<LockPatternView.Cell> chosenPattern) {
+        this.mChosenPattern = chosenPattern;
     }
 
     public void updateUiStage(LockStage stage) {

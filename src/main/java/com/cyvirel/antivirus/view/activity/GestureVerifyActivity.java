@@ -66,11 +66,11 @@ public class GestureVerifyActivity extends BaseActivity<ActivityGestureVerifyBin
         lockFrom = getIntent().getStringExtra("lock_from");
         packName = getIntent().getStringExtra("lock_pack_name");
         setSupportActionBar(mViewBinding.topBar);
-        ActionBar mActionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // Only a lock opened from this app offers an up button; for other apps leaving means going
         // home.
         if (TextUtils.equals(lockFrom, "lock_from_self"))
-            mActionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         //lock这样的情况，展示不一样的ui
         mManager = getPackageManager();

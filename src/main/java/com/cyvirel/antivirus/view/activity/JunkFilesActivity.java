@@ -23,7 +23,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.view.animation.LinearInterpolator;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,8 +38,8 @@ import com.cyvirel.antivirus.util.FileUtil;
 import com.cyvirel.antivirus.util.StorageUtil;
 import com.cyvirel.antivirus.util.TimeCountDownUtil;
 import com.cyvirel.antivirus.view.fragment.ResultFragment;
-import com.cyvirel.antivirus.widget.CleanProgressView;
 import com.cyvirel.base_module.ActivityManager;
+import com.cyvirel.base_module.BR;
 import com.cyvirel.base_module.PermissionListener;
 import com.cyvirel.base_module.base_class.BaseActivity;
 import com.cyvirel.base_module.base_utils.LogUtils;
@@ -109,9 +108,9 @@ public class JunkFilesActivity extends BaseActivity<ActivityJunkFilesBinding> im
 
     @Override
     protected void initActivity(Bundle savedInstanceState) {
-        // The binding exposes this activity under variable id 12, which the layout uses to call
+        // The binding exposes this activity as its junkFilesActivity variable, which the layout uses to call
         // clean(View) from the button.
-        mViewBinding.setVariable(12, this);
+        mViewBinding.setVariable(BR.junkFilesActivity, this);
         setSupportActionBar(mViewBinding.toolBar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.show();
@@ -256,19 +255,18 @@ public class JunkFilesActivity extends BaseActivity<ActivityJunkFilesBinding> im
 
         switch (msg.what) {
             case WHAT_CACHE:
-                int total = msg.arg1;
+                int percent = msg.arg1;
                 // The percentage is capped at 99 here. 100% is shown only by onFileComplete, after
                 // the file search that follows the cache scan.
-                if (total == 100) {
-                    total = total - 1;
+                if (percent == 100) {
+                    percent = percent - 1;
                 }
-                LogUtils.d("--->" + total + "%");
+                LogUtils.d("--->" + percent + "%");
                 LogUtils.d("--->" + StorageUtil.convertStorage(totalSize) + " B");
-                mViewBinding.cleanProgressView.setTitle(total + "%");
+                mViewBinding.cleanProgressView.setTitle(percent + "%");
                 mViewBinding.cleanProgressView.setSubTitle(StorageUtil.convertStorage(totalSize));
                 break;
             case WHAT_FILE:
-                File file = (File) msg.obj;
                 // The file name is not shown. Only the throttle timestamp is refreshed.
                 if (System.currentTimeMillis() - preTime > interval) {
                     preTime = System.currentTimeMillis();
@@ -327,10 +325,9 @@ public class JunkFilesActivity extends BaseActivity<ActivityJunkFilesBinding> im
             }
 
             View view = getLayoutInflater().inflate(R.layout.view_junk_type_item, mViewBinding.lltTypeContainer, false);
-            ImageView iconView = (ImageView) view.findViewById(R.id.app_icon);
-            TextView tvTitle = (TextView) view.findViewById(R.id.app_name);
-            TextView tvCache = (TextView) view.findViewById(R.id.app_size);
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_del);
+            TextView tvTitle = view.findViewById(R.id.app_name);
+            TextView tvCache = view.findViewById(R.id.app_size);
+            CheckBox checkBox = view.findViewById(R.id.cb_del);
             checkBox.setVisibility(View.GONE);
             checkBox.setChecked(true);
             tvTitle.setText(title);
@@ -442,7 +439,6 @@ public class JunkFilesActivity extends BaseActivity<ActivityJunkFilesBinding> im
         mViewBinding.appBar.setExpanded(true, true);
         // Runs 0 to 100 over 2.5 s linearly. The title counts down from 100% to 0%.
         final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
-        final CleanProgressView cleanProgressView = mViewBinding.cleanProgressView;
         valueAnimator.setDuration(2500);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -530,8 +526,7 @@ public class JunkFilesActivity extends BaseActivity<ActivityJunkFilesBinding> im
         if (totalSize > 0) {
             isManual = true;
             LogUtils.d("staring clean ...");
-            long total = totalSize;
-            TranslateTypeItem(total);
+            TranslateTypeItem(totalSize);
             canScanning = false;
             TimeCountDownUtil.getInstance().getTimers(TAG).start();
         }

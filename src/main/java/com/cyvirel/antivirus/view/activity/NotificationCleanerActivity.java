@@ -13,6 +13,7 @@ import com.cyvirel.antivirus.event.CleanNotificationEvent;
 import com.cyvirel.antivirus.event.DismissDialogEvent;
 import com.cyvirel.antivirus.service.NotificationCleanService;
 import com.cyvirel.base_module.ActivityManager;
+import com.cyvirel.base_module.BR;
 import com.cyvirel.base_module.base_class.BaseActivity;
 import com.cyvirel.base_module.base_utils.ToastUtils;
 
@@ -45,7 +46,7 @@ public class NotificationCleanerActivity extends BaseActivity<ActivityNotificati
         setSupportActionBar(mViewBinding.topBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.notification_cleaner);
-        mViewBinding.setVariable(16, this);
+        mViewBinding.setVariable(BR.notificationClean_activity, this);
     }
 
     @Override

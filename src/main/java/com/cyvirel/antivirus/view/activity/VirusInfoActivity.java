@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.databinding.ActivityVirusInfoBinding;
 import com.cyvirel.base_module.ActivityManager;
+import com.cyvirel.base_module.BR;
 import com.cyvirel.base_module.base_class.BaseActivity;
 import com.jingya.antivirus.Scan;
 import com.jingya.antivirus.VirusResult;
@@ -43,7 +44,7 @@ public class VirusInfoActivity extends BaseActivity<ActivityVirusInfoBinding> {
 
     @Override
     protected void initActivity(Bundle savedInstanceState) {
-        mViewBinding.setVariable(22, this);
+        mViewBinding.setVariable(BR.virus_info_activity, this);
         setSupportActionBar(mViewBinding.topBar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -88,8 +89,8 @@ public class VirusInfoActivity extends BaseActivity<ActivityVirusInfoBinding> {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Scan scan = mScans.get(position).getValue();
-            TextView engine = (TextView) holder.itemView.findViewById(android.R.id.text1);
-            TextView verdict = (TextView) holder.itemView.findViewById(android.R.id.text2);
+            TextView engine = holder.itemView.findViewById(android.R.id.text1);
+            TextView verdict = holder.itemView.findViewById(android.R.id.text2);
             engine.setText(mScans.get(position).getKey());
             if (scan.isDetected()) {
                 verdict.setText(scan.getResult());
