@@ -19,10 +19,10 @@ public class PersonalADActivity extends AppCompatActivity {
         aSwitch.setSwitchTextAppearance(this, R.style.s_true);
         aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Both branches only restyle the text and show a toast, so the choice lasts only
                 // while this screen is shown.
-                if (b == true) {
+                if (isChecked == true) {
                     aSwitch.setSwitchTextAppearance(PersonalADActivity.this, R.style.s_true);
                     Toast.makeText(PersonalADActivity.this,"个性化广告已开启",Toast.LENGTH_SHORT).show();
                 } else {

@@ -27,7 +27,7 @@ public class PrivacyActivity extends AppCompatActivity {
             CustomDialog.show(PrivacyActivity.this, R.layout.layout_custom_dialog, new CustomDialog.OnBindView() {
                 @Override
                 public void onBind(final CustomDialog dialog, View v) {
-                    TextView tv_message = (TextView) v.findViewById(R.id.tv_message);
+                    TextView tv_message = v.findViewById(R.id.tv_message);
                     // Lets links inside the message text respond to taps.
                     tv_message.setMovementMethod(LinkMovementMethod.getInstance());
                     TextView tv_privacy = v.findViewById(R.id.tv_privacy);

@@ -83,18 +83,18 @@ public class BatteryView extends View {
         density = getResources().getDisplayMetrics().density;
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BatteryView);
-        batteryColor = ta.getColor(0, Color.parseColor("#ffffff"));
-        batteryRemainingColor = ta.getColor(2, Color.parseColor("#ffffff"));
+        batteryColor = ta.getColor(R.styleable.BatteryView_batteryColor, Color.parseColor("#ffffff"));
+        batteryRemainingColor = ta.getColor(R.styleable.BatteryView_batteryRemainingColor, Color.parseColor("#ffffff"));
         batteryLineColor = batteryColor;
         // The fallbacks use COMPLEX_UNIT_PX on values already multiplied by density, so a default
         // width of 100 becomes 300 px at density 3.
-        batteryWidth = ta.getDimension(3, TypedValue.applyDimension(TypedValue
+        batteryWidth = ta.getDimension(R.styleable.BatteryView_batteryWidth, TypedValue.applyDimension(TypedValue
                 .COMPLEX_UNIT_PX, 100 * density, getResources().getDisplayMetrics()));
-        batteryHeight = ta.getDimension(1, TypedValue.applyDimension
+        batteryHeight = ta.getDimension(R.styleable.BatteryView_batteryHeight, TypedValue.applyDimension
                 (TypedValue.COMPLEX_UNIT_PX, 50 * density, getResources().getDisplayMetrics()));
-        batteryLineWidth = ta.getDimension(5, TypedValue
+        batteryLineWidth = ta.getDimension(R.styleable.BatteryView_lineWidth, TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_PX, 2 * density, getResources().getDisplayMetrics()));
-        insideMargin = ta.getDimension(4, TypedValue.applyDimension
+        insideMargin = ta.getDimension(R.styleable.BatteryView_insideMargin, TypedValue.applyDimension
                 (TypedValue.COMPLEX_UNIT_PX, 5 * density, getResources().getDisplayMetrics()));
         // Head height tracks body height (50 dp body gives a 12.5 dp nub) and head width equals
         // the stroke width.
@@ -127,7 +127,7 @@ public class BatteryView extends View {
         valueAnimator = ValueAnimator.ofInt(0, 255);
         // -1 repeats forever; the animator starts here and keeps invalidating the view even when
         // nothing is charging, until the view is detached.
-        valueAnimator.setRepeatCount(-1);
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.setDuration(1000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -174,8 +174,8 @@ public class BatteryView extends View {
         // 100 - 2 - 10 - 4 over 2 gives a left edge of 142.
         float battery_left = (getMeasuredWidth() - batteryWidth - batteryHeadWidth - insideMargin * 2 - batteryLineWidth * 2) / (float) 2.0;
         float battery_top = (getMeasuredHeight() - batteryHeight - batteryHeadHeight - insideMargin * 2 - batteryLineWidth * 2) / (float) 2.0;
-        RectF rectF = new RectF(battery_left, battery_top, battery_left + batteryWidth, battery_top + batteryHeight);
-        canvas.drawRoundRect(rectF, 10, 10, batteryLinePaint);
+        RectF bodyRect = new RectF(battery_left, battery_top, battery_left + batteryWidth, battery_top + batteryHeight);
+        canvas.drawRoundRect(bodyRect, 10, 10, batteryLinePaint);
 
         float power_percent = mPower / (float) 100.0;
         // A zero level skips the fill, the charging pulse, the icon and the text, so only the
@@ -191,8 +191,8 @@ public class BatteryView extends View {
             }
             float p_right = p_left + hold_power;
             float p_bottom = battery_top + batteryHeight - insideMargin;
-            RectF rect2 = new RectF(p_left, p_top, p_right, p_bottom);
-            canvas.drawRect(rect2, batteryInsidePaint);
+            RectF powerRect = new RectF(p_left, p_top, p_right, p_bottom);
+            canvas.drawRect(powerRect, batteryInsidePaint);
 
             if (mPower < 100 && (pluged == 1 || pluged == 2)) {
                 if (batteryRemainingPowerPaint == null) {
@@ -205,8 +205,8 @@ public class BatteryView extends View {
                 // The pulsed area runs from the fill's right edge to the inner right edge,
                 // covering whatever is not yet filled.
                 float r_right = p_left + (batteryWidth - insideMargin * 2);
-                RectF rect3 = new RectF(p_right, p_top, r_right, p_bottom);
-                canvas.drawRect(rect3, batteryRemainingPowerPaint);
+                RectF remainingRect = new RectF(p_right, p_top, r_right, p_bottom);
+                canvas.drawRect(remainingRect, batteryRemainingPowerPaint);
             }
 
             if (pluged > 0) {
@@ -217,9 +217,9 @@ public class BatteryView extends View {
                 int bitmapWidth = plugedBitmap.getWidth();
                 int bitmapHeight = plugedBitmap.getHeight();
 
-                Rect mSrcRect = new Rect(0, 0, bitmapWidth, bitmapHeight);
-                RectF mDestRect = new RectF(i_right, p_top, i_right + bitmapWidth + 50, p_bottom);
-                canvas.drawBitmap(plugedBitmap, mSrcRect, mDestRect, batteryInsidePaint);
+                Rect srcRect = new Rect(0, 0, bitmapWidth, bitmapHeight);
+                RectF destRect = new RectF(i_right, p_top, i_right + bitmapWidth + 50, p_bottom);
+                canvas.drawBitmap(plugedBitmap, srcRect, destRect, batteryInsidePaint);
             }
 
             Paint.FontMetrics fontMetrics = batteryScaleTextPaint.getFontMetrics();
@@ -227,15 +227,15 @@ public class BatteryView extends View {
             float bottom = fontMetrics.bottom;//为基线到字体下边框的距离
             // Subtracting half of top and half of bottom from the centre moves the baseline so the
             // glyph box is centred vertically in the outline.
-            int baseLineY = (int) (rectF.centerY() - top / 2 - bottom / 2);//基线中间点的y轴计算公式
-            canvas.drawText(mPower + "%", rectF.centerX(), baseLineY, batteryScaleTextPaint);
+            int baseLineY = (int) (bodyRect.centerY() - top / 2 - bottom / 2);//基线中间点的y轴计算公式
+            canvas.drawText(mPower + "%", bodyRect.centerX(), baseLineY, batteryScaleTextPaint);
         }
         float h_left = battery_left + batteryWidth;
         float h_top = battery_top + batteryHeight / 2 - batteryHeadHeight / 2;
         float h_right = h_left + batteryHeadWidth;
         float h_bottom = h_top + batteryHeadHeight;
-        RectF rectF3 = new RectF(h_left, h_top, h_right, h_bottom);
-        canvas.drawRoundRect(rectF3, 5, 5, batteryHeadPaint);
+        RectF headRect = new RectF(h_left, h_top, h_right, h_bottom);
+        canvas.drawRoundRect(headRect, 5, 5, batteryHeadPaint);
     }
 
     private int getRandomInt(int bound) {

@@ -97,11 +97,11 @@ public class CoolerView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CoolerView);
         // As in the battery view, COMPLEX_UNIT_PX on a pre-scaled value just returns that value,
         // and the int cast drops any fraction.
-        mCleanerRadius = ta.getDimension(1, (int)
+        mCleanerRadius = ta.getDimension(R.styleable.CoolerView_cleanerRadius, (int)
                 (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 30 * density,
                         getResources().getDisplayMetrics())));
-        mCleanerColor = ta.getColor(0, Color.parseColor("#4169E1"));
-        mRotateDuration = ta.getInt(2, 400);
+        mCleanerColor = ta.getColor(R.styleable.CoolerView_cleanerColor, Color.parseColor("#4169E1"));
+        mRotateDuration = ta.getInt(R.styleable.CoolerView_rotateDuration, 400);
         ta.recycle();
         mCleanerPaint.setColor(mCleanerColor);
 

@@ -119,13 +119,13 @@ public class ReleaseMemoryView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ReleaseMemoryView);
         // COMPLEX_UNIT_PX returns its value unchanged, so the default radius is 60 * density px.
         // The stroke and text defaults below work the same way.
-        mInnerRadius = ta.getDimensionPixelSize(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 60 * mDensity, getResources().getDisplayMetrics()));
-        mUsedRate = ta.getFloat(8, .4f);
-        mProgressColor = ta.getColor(3, Color.parseColor("#F4A460"));
-        mRippleColor = ta.getColor(1, Color.parseColor("#DCDCDC"));
-        mProgressStrokeWidth = ta.getDimensionPixelSize(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 5 * mDensity, getResources().getDisplayMetrics()));
-        mTextColor = ta.getColor(6, Color.parseColor("#FF262B48"));
-        mTextSize = ta.getDimensionPixelSize(7, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 40 * mDensity, getResources().getDisplayMetrics()));
+        mInnerRadius = ta.getDimensionPixelSize(R.styleable.ReleaseMemoryView_innerRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 60 * mDensity, getResources().getDisplayMetrics()));
+        mUsedRate = ta.getFloat(R.styleable.ReleaseMemoryView_usedRate, .4f);
+        mProgressColor = ta.getColor(R.styleable.ReleaseMemoryView_progressColor, Color.parseColor("#F4A460"));
+        mRippleColor = ta.getColor(R.styleable.ReleaseMemoryView_innerRippleColor, Color.parseColor("#DCDCDC"));
+        mProgressStrokeWidth = ta.getDimensionPixelSize(R.styleable.ReleaseMemoryView_progressStrokeWidth, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 5 * mDensity, getResources().getDisplayMetrics()));
+        mTextColor = ta.getColor(R.styleable.ReleaseMemoryView_textColor, Color.parseColor("#FF262B48"));
+        mTextSize = ta.getDimensionPixelSize(R.styleable.ReleaseMemoryView_textSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 40 * mDensity, getResources().getDisplayMetrics()));
         ta.recycle();
         // The ripple band is as wide as the inner radius, and it sets both the measured size and
         // how far the rings spread.
@@ -151,7 +151,7 @@ public class ReleaseMemoryView extends View {
             public void onAnimationUpdate(ValueAnimator animation) {
                 // The start fraction goes from 0 to 1 over one second, and the initial arc is this
                 // fraction times the used rate.
-                mStartFraction = (float) animation.getAnimatedFraction();
+                mStartFraction = animation.getAnimatedFraction();
                 invalidate();
             }
         });
@@ -159,12 +159,12 @@ public class ReleaseMemoryView extends View {
         mOuterRippleAnim.setDuration(3000);
         // A repeat count of -1 is ValueAnimator.INFINITE, so the ripples loop until destroy ends
         // them.
-        mOuterRippleAnim.setRepeatCount(-1);
+        mOuterRippleAnim.setRepeatCount(ValueAnimator.INFINITE);
         mOuterRippleAnim.setInterpolator(new DecelerateInterpolator());
         mOuterRippleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                mOuterRippleFraction = (float) animation.getAnimatedFraction();
+                mOuterRippleFraction = animation.getAnimatedFraction();
                 // The inner ripple is started once the outer one reaches half its cycle, so the
                 // two rings run 1500 ms apart. mIsInnerStart is set in the inner animator's start
                 // listener, which stops this check from restarting it on every later frame.
@@ -176,12 +176,12 @@ public class ReleaseMemoryView extends View {
         });
         mInnerRippleAnim = ValueAnimator.ofFloat(0.0f, 1.0f);
         mInnerRippleAnim.setDuration(3000);
-        mInnerRippleAnim.setRepeatCount(-1);
+        mInnerRippleAnim.setRepeatCount(ValueAnimator.INFINITE);
         mInnerRippleAnim.setInterpolator(new DecelerateInterpolator());
         mInnerRippleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                mInnerRippleFraction = (float) animation.getAnimatedFraction();
+                mInnerRippleFraction = animation.getAnimatedFraction();
                 invalidate();
             }
         });
@@ -211,7 +211,7 @@ public class ReleaseMemoryView extends View {
         mDownAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                mDownFraction = (float) animation.getAnimatedFraction();
+                mDownFraction = animation.getAnimatedFraction();
                 invalidate();
             }
         });

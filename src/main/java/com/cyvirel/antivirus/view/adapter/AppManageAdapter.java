@@ -53,9 +53,9 @@ public class AppManageAdapter extends BaseRvHeaderFooterAdapter<AppInfo> {
 
         AppViewHolder(View itemView) {
             super(itemView);
-            appIcon = (ImageView) itemView.findViewById(R.id.app_icon);
-            appName = (TextView) itemView.findViewById(R.id.app_name);
-            appSize = (TextView) itemView.findViewById(R.id.app_size);
+            appIcon = itemView.findViewById(R.id.app_icon);
+            appName = itemView.findViewById(R.id.app_name);
+            appSize = itemView.findViewById(R.id.app_size);
         }
     }
 }

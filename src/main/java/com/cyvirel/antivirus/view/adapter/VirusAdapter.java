@@ -79,9 +79,9 @@ public class VirusAdapter extends BaseRvHeaderFooterAdapter<VirusEntity> {
 
         VirusHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.app_icon);
-            tvName = (TextView) itemView.findViewById(R.id.virus_apk);
-            ibUninstall = (ImageButton) itemView.findViewById(R.id.uninstall);
+            ivIcon = itemView.findViewById(R.id.app_icon);
+            tvName = itemView.findViewById(R.id.virus_apk);
+            ibUninstall = itemView.findViewById(R.id.uninstall);
             ibUninstall.setBackgroundResource(R.drawable.ic_virus);
             ibUninstall.setImageResource(android.R.drawable.ic_menu_delete);
             itemView.findViewById(R.id.progress_bar).setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import com.cyvirel.antivirus.db.AppInfoManager;
 import com.cyvirel.antivirus.entity.AppInfoEntity;
 import com.cyvirel.antivirus.event.UpdateEvent;
 import com.cyvirel.antivirus.view.adapter.AppLockAdapter;
+import com.cyvirel.base_module.BR;
 import com.cyvirel.base_module.base_class.BaseDialog;
 
 import io.reactivex.Observable;
@@ -60,7 +61,7 @@ public class AppSearchDialog extends BaseDialog<DialogAppSearchBinding> implemen
         getWindow().getAttributes().gravity = Gravity.TOP;
         // Binds this dialog as a layout variable so the layout's handlers (such as dis and
         // clearSearchContent) can call its public methods.
-        mViewBinding.setVariable(4, this);
+        mViewBinding.setVariable(BR.appSearch_dialog, this);
 
         mAdapter = new AppLockAdapter(mContext, mEntities);
         mViewBinding.searchResults.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));

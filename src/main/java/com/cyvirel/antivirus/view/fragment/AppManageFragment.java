@@ -10,6 +10,7 @@ import com.cyvirel.antivirus.bean.AppInfo;
 import com.cyvirel.antivirus.databinding.FragmentAppListBinding;
 import com.cyvirel.antivirus.event.AppInfoEvent;
 import com.cyvirel.antivirus.view.adapter.AppManageAdapter;
+import com.cyvirel.base_module.BR;
 import com.cyvirel.base_module.base_adapter.BaseRvHeaderFooterAdapter;
 import com.cyvirel.base_module.base_class.BaseFragment;
 import com.cyvirel.base_module.base_utils.LogUtils;
@@ -54,7 +55,7 @@ public class AppManageFragment extends BaseFragment<FragmentAppListBinding>
         type = getArguments().getInt("type");
         appManageAdapter = new AppManageAdapter(getActivity());
         // Exposes this fragment to the layout so its click handlers can reach public methods.
-        mViewBinding.setVariable(6, this);
+        mViewBinding.setVariable(BR.app_manage_fragment, this);
         mViewBinding.appList.setAdapter(appManageAdapter);
         mViewBinding.appList.setLayoutManager(new LinearLayoutManager(getActivity()));
         appManageAdapter.setOnItemClickListener(this);

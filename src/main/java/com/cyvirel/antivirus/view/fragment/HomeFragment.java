@@ -18,6 +18,7 @@ import com.cyvirel.antivirus.view.activity.JunkFilesActivity;
 import com.cyvirel.antivirus.view.activity.MainActivity;
 import com.cyvirel.antivirus.view.activity.MemoryCleanActivity;
 import com.cyvirel.antivirus.widget.ReleaseMemoryView;
+import com.cyvirel.base_module.BR;
 import com.cyvirel.base_module.base_class.BaseFragment;
 import com.cyvirel.base_module.base_utils.LogUtils;
 
@@ -46,7 +47,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements
     protected void initFragment(Bundle bundle) {
         // Exposes this fragment to the layout so the tool buttons can call the public methods
         // below.
-        mViewBinding.setVariable(11, this);
+        mViewBinding.setVariable(BR.home_fragment, this);
         total = AppUtil.getTotalMemory(getActivity());
         avail = AppUtil.getAvailMemory(getActivity());
         // Gauge gets avail/total, e.g. 1 GB free of 4 GB gives 0.25; the 1.0f keeps the division

@@ -12,6 +12,7 @@ import com.cyvirel.antivirus.PersonalADActivity;
 import com.cyvirel.antivirus.R;
 import com.cyvirel.antivirus.databinding.FragmentMeBinding;
 import com.cyvirel.antivirus.view.activity.MainActivity;
+import com.cyvirel.base_module.BR;
 import com.cyvirel.base_module.base_class.BaseFragment;
 
 /**
@@ -44,7 +45,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
     @Override
     protected void initFragment(Bundle bundle) {
         // Binds this fragment into the layout so its click handlers reach these methods.
-        mViewBinding.setVariable(15, this);
+        mViewBinding.setVariable(BR.me_fragment, this);
         // Host is taken as MainActivity; another host would throw here.
         mActivity = (MainActivity) getActivity();
     }

@@ -10,6 +10,7 @@ import com.cyvirel.antivirus.view.activity.AppManageActivity;
 import com.cyvirel.antivirus.view.activity.BatterySaverActivity;
 import com.cyvirel.antivirus.view.activity.BigFilesCleanActivity;
 import com.cyvirel.antivirus.view.activity.NotificationCleanerActivity;
+import com.cyvirel.base_module.BR;
 import com.cyvirel.base_module.base_class.BaseFragment;
 
 /**
@@ -29,7 +30,7 @@ public class ToolsFragment extends BaseFragment<FragmentToolsBinding> {
 
     @Override
     protected void initFragment(Bundle bundle) {
-        mViewBinding.setVariable(20, this);
+        mViewBinding.setVariable(BR.tools_fragment, this);
     }
 
     @Override
