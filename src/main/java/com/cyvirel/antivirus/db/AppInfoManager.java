@@ -200,12 +200,12 @@ public class AppInfoManager {
     /**
      * 获取对应包名的应用当前是否加锁状态
      *
-     * @param PkgName
+     * @param pkgName
      * @return
      */
-    public boolean isLocked(String PkgName) {
+    public boolean isLocked(String pkgName) {
         AppInfoEntity app = mAppDao.queryBuilder()
-                .where(AppInfoEntityDao.Properties.PackName.eq(PkgName))
+                .where(AppInfoEntityDao.Properties.PackName.eq(pkgName))
                 .build()
                 .unique();
         // Counts as locked only when a lock is set and the app is currently in the locked state. A

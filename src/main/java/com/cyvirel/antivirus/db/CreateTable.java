@@ -92,13 +92,13 @@ public class CreateTable implements Handler.Callback {
         }
         // If the package lookup failed, packageInfo is still null and this line throws. The file
         // name must stay the same as the one read elsewhere, or the copy is redone on every run.
-        String mInstallPath = packageInfo.applicationInfo.dataDir + "/trash-db.db";
-        File dir = new File(mInstallPath);
-        File databaseDir = dir.getParentFile();
+        String installPath = packageInfo.applicationInfo.dataDir + "/trash-db.db";
+        File dbFile = new File(installPath);
+        File databaseDir = dbFile.getParentFile();
         if (!databaseDir.exists()) {
             databaseDir.mkdir();
         }
-        return dir;
+        return dbFile;
 
 
     }

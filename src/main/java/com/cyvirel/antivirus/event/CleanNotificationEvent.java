@@ -17,7 +17,7 @@ public class CleanNotificationEvent extends BaseEvent{
         return mIsCleanNotification;
     }
 
-    public void setIsCleanNotification(boolean mIsCleanNotification) {
-        this.mIsCleanNotification = mIsCleanNotification;
+    public void setIsCleanNotification(boolean isCleanNotification) {
+        this.mIsCleanNotification = isCleanNotification;
     }
 }

@@ -17,7 +17,7 @@ public class DismissDialogEvent extends BaseEvent{
         return mDismissDialog;
     }
 
-    public void setDismissDialog(boolean mDismissDialog) {
-        this.mDismissDialog = mDismissDialog;
+    public void setDismissDialog(boolean dismissDialog) {
+        this.mDismissDialog = dismissDialog;
     }
 }

@@ -21,5 +21,5 @@ public interface RetrofitApi {
      */
     @FormUrlEncoded
     @POST("/reports/")
-    Observable<VirusResult> checkVirus(@Field("resources") String url);
+    Observable<VirusResult> checkVirus(@Field("resources") String resources);
 }

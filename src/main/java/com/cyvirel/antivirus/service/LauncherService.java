@@ -58,8 +58,8 @@ public class LauncherService extends IntentService {
 
                 // unique() expects at most one row per package name, so duplicate rows would make
                 // the query fail.
-                AppInfoEntity list = appInfoEntityDao.queryBuilder().where(AppInfoEntityDao.Properties.PackName.eq(appInfo.getPackName())).unique();
-                if (list == null) {
+                AppInfoEntity existing = appInfoEntityDao.queryBuilder().where(AppInfoEntityDao.Properties.PackName.eq(appInfo.getPackName())).unique();
+                if (existing == null) {
                     AppInfoEntity entity = new AppInfoEntity();
                     entity.setAppName(appInfo.getAppName());
                     entity.setCacheSize(appInfo.getCacheSize());
@@ -77,17 +77,16 @@ public class LauncherService extends IntentService {
                     entity.setLockTime(0L);
                     saves.add(entity);
                 } else {
-                    AppInfoEntity entity = list;
-                    entity.setCacheSize(appInfo.getCacheSize());
-                    entity.setCodeSize(appInfo.getCodeSize());
-                    entity.setDataDir(appInfo.getDataDir());
-                    entity.setFileName(appInfo.fileName);
-                    entity.setPackName(appInfo.getPackName());
-                    entity.setUserApp(appInfo.isUserApp());
-                    entity.setVersion(appInfo.getVersion());
-                    entity.setDataSize(appInfo.getDataSize());
-                    entity.setIsInstall(appInfo.isInstall);
-                    updates.add(entity);
+                    existing.setCacheSize(appInfo.getCacheSize());
+                    existing.setCodeSize(appInfo.getCodeSize());
+                    existing.setDataDir(appInfo.getDataDir());
+                    existing.setFileName(appInfo.fileName);
+                    existing.setPackName(appInfo.getPackName());
+                    existing.setUserApp(appInfo.isUserApp());
+                    existing.setVersion(appInfo.getVersion());
+                    existing.setDataSize(appInfo.getDataSize());
+                    existing.setIsInstall(appInfo.isInstall);
+                    updates.add(existing);
                 }
             }
         } catch (Exception e) {
@@ -104,8 +103,8 @@ public class LauncherService extends IntentService {
 
     public void onDestroy() {
         super.onDestroy();
-        long use = System.currentTimeMillis() - time;
-        LogUtils.d("---> initialize find all app info ：" + use + " ms");
+        long elapsed = System.currentTimeMillis() - time;
+        LogUtils.d("---> initialize find all app info ：" + elapsed + " ms");
     }
 
 

@@ -84,9 +84,9 @@ public class LockService extends IntentService {
 
         // Notification.Builder is used above API 16; API 26 and later also need a channel, and the
         // older path fills the Notification fields directly.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(LockService.class.getSimpleName(),
                         getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                 channel.enableLights(true);
@@ -194,21 +194,21 @@ public class LockService extends IntentService {
     private String getLauncherTopApp(Context context, ActivityManager activityManager) {
         // Below API 21 getRunningTasks is used; from API 21 it returns only this app's own tasks,
         // so UsageStatsManager is read instead, which needs usage access.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningTaskInfo> appTasks = activityManager.getRunningTasks(1);
 
             if (null != appTasks && !appTasks.isEmpty())
                 return appTasks.get(0).topActivity.getPackageName();
 
         } else {
-            UsageStatsManager sUsageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
+            UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
             long endTime = System.currentTimeMillis();
             // Only the last 10 seconds of events are read; the last MOVE_TO_FOREGROUND in that
             // window wins, and if there is none the result is an empty string.
             long beginTime = endTime - 10000;
             String result = "";
             UsageEvents.Event event = new UsageEvents.Event();
-            UsageEvents usageEvents = sUsageStatsManager.queryEvents(beginTime, endTime);
+            UsageEvents usageEvents = usageStatsManager.queryEvents(beginTime, endTime);
             while (usageEvents.hasNextEvent()) {
                 usageEvents.getNextEvent(event);
                 if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND)

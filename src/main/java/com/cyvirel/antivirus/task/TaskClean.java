@@ -32,9 +32,9 @@ public class TaskClean extends AsyncTask<Void, Void, Long> {
         this.onCleanListener = onCleanListener;
     }
 
-    public TaskClean(Method mFreeStorageAndNotifyMethod, CleanerService.OnCleanListener onCleanListener) {
+    public TaskClean(Method freeStorageAndNotifyMethod, CleanerService.OnCleanListener onCleanListener) {
         this.onCleanListener = onCleanListener;
-        this.mFreeStorageAndNotifyMethod = mFreeStorageAndNotifyMethod;
+        this.mFreeStorageAndNotifyMethod = freeStorageAndNotifyMethod;
     }
 
     @Override
@@ -59,16 +59,16 @@ public class TaskClean extends AsyncTask<Void, Void, Long> {
             // The latch lets this background thread wait for the single asynchronous observer
             // callback.
             final CountDownLatch countDownLatch = new CountDownLatch(1);
-            File localFile = Environment.getDataDirectory();
+            File dataDir = Environment.getDataDirectory();
 
-            StatFs localStatFs = new StatFs(localFile.getAbsolutePath());
-            long blockCount = localStatFs.getBlockCount();
-            long blockSize = localStatFs.getBlockSize();
+            StatFs statFs = new StatFs(dataDir.getAbsolutePath());
+            long blockCount = statFs.getBlockCount();
+            long blockSize = statFs.getBlockSize();
             // The requested amount is the full size of the data partition. For example, 1,000,000
             // blocks of 4096 bytes request about 4 GB.
-            long localLong = blockCount * blockSize;
+            long totalBytes = blockCount * blockSize;
             try {
-                mFreeStorageAndNotifyMethod.invoke(BaseApplication.getContext().getPackageManager(), localLong, new IPackageDataObserver.Stub() {
+                mFreeStorageAndNotifyMethod.invoke(BaseApplication.getContext().getPackageManager(), totalBytes, new IPackageDataObserver.Stub() {
                     @Override
                     public void onRemoveCompleted(String packageName, boolean succeeded) throws RemoteException {
                         // The latch is released whether or not the task was cancelled meanwhile.

@@ -61,7 +61,7 @@ public class TaskProcess extends AsyncTask<Void, Integer, List<AppProcessInfo>> 
                     if (isCancelled()) {//当接收到是否需要停止搜索文件事，也停止搜索操作
                         break;
                     } else {
-                        AppProcessInfo abAppProcessInfo = new AppProcessInfo(processInfo.processName, processInfo.pid, processInfo.uid);
+                        AppProcessInfo appProcessInfo = new AppProcessInfo(processInfo.processName, processInfo.pid, processInfo.uid);
 
                         //通过包名或得到程序的全部信息
                         ApplicationInfo applicationInfo = AppUtil.getApplicationInfo(BaseApplication.getContext(), processInfo.processName);
@@ -69,17 +69,17 @@ public class TaskProcess extends AsyncTask<Void, Integer, List<AppProcessInfo>> 
                         // flag, icon and label from that package.
                         if (null != applicationInfo) {
                             if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {//表示系统应用
-                                abAppProcessInfo.isSystem = true;
+                                appProcessInfo.isSystem = true;
                             } else {
-                                abAppProcessInfo.isSystem = false;
+                                appProcessInfo.isSystem = false;
                             }
                             //程序图标
                             Drawable icon = applicationInfo.loadIcon(pm);
                             //程序名称
                             String appName = applicationInfo.loadLabel(pm).toString();
 
-                            abAppProcessInfo.icon = icon;
-                            abAppProcessInfo.appName = appName;
+                            appProcessInfo.icon = icon;
+                            appProcessInfo.appName = appName;
 
                         } else {
                             // A name such as "pkg:service" is looked up by the part before the
@@ -89,25 +89,25 @@ public class TaskProcess extends AsyncTask<Void, Integer, List<AppProcessInfo>> 
                                 ApplicationInfo ai = AppUtil.getApplicationInfo(BaseApplication.getContext(), processInfo.processName.split(":")[0]);
                                 if (null != ai) {
                                     Drawable icon = ai.loadIcon(pm);
-                                    abAppProcessInfo.icon = icon;
+                                    appProcessInfo.icon = icon;
                                 }
                             }
                             // Processes without a matching package are always marked as system,
                             // whether or not they had a colon.
-                            abAppProcessInfo.isSystem = true;
-                            abAppProcessInfo.appName = processInfo.processName;
+                            appProcessInfo.isSystem = true;
+                            appProcessInfo.appName = processInfo.processName;
                         }
 
                         //通过包名获取进程的占用内存数据等相关信息
                         ProcessInfo pi = AppUtil.getMemInfo(processInfo.processName);
-                        abAppProcessInfo.memory = pi.memory;
-                        abAppProcessInfo.cpu = pi.cpu;
-                        abAppProcessInfo.status = pi.status;
-                        abAppProcessInfo.threadsCount = pi.threadsCount;
+                        appProcessInfo.memory = pi.memory;
+                        appProcessInfo.cpu = pi.cpu;
+                        appProcessInfo.status = pi.status;
+                        appProcessInfo.threadsCount = pi.threadsCount;
 
                         // The entry is added before the count is published. Index count - 1 in
                         // onProgressUpdate therefore refers to this entry.
-                        appProcessInfos.add(abAppProcessInfo);
+                        appProcessInfos.add(appProcessInfo);
                         publishProgress(++mAppCount, processInfos.size());
                     }
                 }

@@ -40,14 +40,14 @@ public class TaskScan extends AsyncTask<Void, Integer, List<AppInfo>> {
      */
     private Method mGetPackageSizeInfoMethod;
 
-    public TaskScan(Method mGetPackageSizeInfoMethod, CleanerService.OnActionListener mOnActionListener) {
-        this.onActionListener = mOnActionListener;
-        this.mGetPackageSizeInfoMethod = mGetPackageSizeInfoMethod;
+    public TaskScan(Method getPackageSizeInfoMethod, CleanerService.OnActionListener onActionListener) {
+        this.onActionListener = onActionListener;
+        this.mGetPackageSizeInfoMethod = getPackageSizeInfoMethod;
         appInfoEntityDao = GreenDaoUtil.getInstance().getDaoSession().getAppInfoEntityDao();
     }
 
-    public void setOnActionListener(CleanerService.OnActionListener mOnActionListener) {
-        this.onActionListener = mOnActionListener;
+    public void setOnActionListener(CleanerService.OnActionListener onActionListener) {
+        this.onActionListener = onActionListener;
     }
 
     @Override
@@ -133,25 +133,25 @@ public class TaskScan extends AsyncTask<Void, Integer, List<AppInfo>> {
                 // cancellation is not in the list.
                 countDownLatch.await();
                 for (AppInfo appInfo : appInfoList) {
-                    AppInfoEntity appInfoEntity = (AppInfoEntity) appInfoEntityDao.queryBuilder()
+                    AppInfoEntity appInfoEntity = appInfoEntityDao.queryBuilder()
                             .where(AppInfoEntityDao.Properties.PackName.eq(appInfo.getPackName())).unique();
                     if (null == appInfoEntity) {
-                        AppInfoEntity timeEntity = new AppInfoEntity();
-                        timeEntity.setAppName(appInfo.getAppName());
-                        timeEntity.setCacheSize(appInfo.getCacheSize());
-                        timeEntity.setCodeSize(appInfo.getCodeSize());
-                        timeEntity.setDataDir(appInfo.getDataDir());
-                        timeEntity.setFileName(appInfo.fileName);
-                        timeEntity.setPackName(appInfo.getPackName());
-                        timeEntity.setUserApp(appInfo.isUserApp());
-                        timeEntity.setVersion(appInfo.getVersion());
-                        timeEntity.setDataSize(appInfo.getDataSize());
-                        timeEntity.setIsInstall(appInfo.isInstall);
+                        AppInfoEntity newEntity = new AppInfoEntity();
+                        newEntity.setAppName(appInfo.getAppName());
+                        newEntity.setCacheSize(appInfo.getCacheSize());
+                        newEntity.setCodeSize(appInfo.getCodeSize());
+                        newEntity.setDataDir(appInfo.getDataDir());
+                        newEntity.setFileName(appInfo.fileName);
+                        newEntity.setPackName(appInfo.getPackName());
+                        newEntity.setUserApp(appInfo.isUserApp());
+                        newEntity.setVersion(appInfo.getVersion());
+                        newEntity.setDataSize(appInfo.getDataSize());
+                        newEntity.setIsInstall(appInfo.isInstall);
                         // Only new rows start unlocked. Updates leave the existing lock flags
                         // untouched.
-                        timeEntity.setIsLocked(false);
-                        timeEntity.setIsSetLock(false);
-                        insertList.add(timeEntity);
+                        newEntity.setIsLocked(false);
+                        newEntity.setIsSetLock(false);
+                        insertList.add(newEntity);
                     } else {
                         //数据库中已存在信息 ，只需要更新
                         appInfoEntity.setCacheSize(appInfo.getCacheSize());
@@ -189,13 +189,13 @@ public class TaskScan extends AsyncTask<Void, Integer, List<AppInfo>> {
         // are ignored.
         if (isCancelled() || null == onActionListener || progress == null || progress.length <= 1)
             return;
-        AppInfo mAppInfo = null;
+        AppInfo appInfo = null;
 
         // progress[0] is a 1-based count: the app it counts sits at index progress[0] - 1.
         if (progress[0] <= appInfoList.size()) {
-            mAppInfo = appInfoList.get(progress[0] - 1);
+            appInfo = appInfoList.get(progress[0] - 1);
         }
-        onActionListener.onScanProgressUpdated(BaseApplication.getContext(), progress[0], progress[1], mAppInfo);
+        onActionListener.onScanProgressUpdated(BaseApplication.getContext(), progress[0], progress[1], appInfo);
     }
 
     /**

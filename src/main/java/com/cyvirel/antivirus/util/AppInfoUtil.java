@@ -19,7 +19,7 @@ public class AppInfoUtil {
      *
      * @class AppInfoUtil
      */
-    public static void getAppInfoAll(Context mContext) {
+    public static void getAppInfoAll(Context context) {
         //使用AsyncTask更新
         AppInfoTask appInfoTask = new AppInfoTask();
         // The refresh runs asynchronously, so the local list is not yet updated when this method

@@ -19,13 +19,13 @@ public class FileUtil {
     /**
      * 遍历文件夹中某种type类型的文件
      */
-    public static void searchFileBySuffix(File file, Integer tree, OnFileMatchingListener listener,
+    public static void searchFileBySuffix(File file, Integer depth, OnFileMatchingListener listener,
                                           String... suffix) {
         // A null depth means unlimited recursion; otherwise each level down uses one less, and
         // subfolders are entered only while the remaining depth is above zero.
-        Integer temp = tree;
-        if (temp != null) {
-            temp--;
+        Integer childDepth = depth;
+        if (childDepth != null) {
+            childDepth--;
         }
 
         File[] childFiles = file.listFiles();
@@ -42,10 +42,10 @@ public class FileUtil {
                     return;
 
                 }
-                if (temp == null) {
+                if (childDepth == null) {
                     searchFileBySuffix(tempFile, null, listener, suffix);
-                } else if (temp > 0) {
-                    searchFileBySuffix(tempFile, temp, listener, suffix);
+                } else if (childDepth > 0) {
+                    searchFileBySuffix(tempFile, childDepth, listener, suffix);
                 }
             } else {
                 if (AppConstants.isFindFilesCancel) {
@@ -64,10 +64,10 @@ public class FileUtil {
                     // The suffix is the text after the last dot, compared case-sensitively;
                     // "a.tar.gz" gives "gz", and names without a dot are never matched.
                     fileSuffix = tempFile.getName().substring(tempFile.getName().lastIndexOf(".") + 1, tempFile.getName().length());
-                    for (String string : suffix) {
-                        if (TextUtils.equals(string, fileSuffix)) {
+                    for (String wantedSuffix : suffix) {
+                        if (TextUtils.equals(wantedSuffix, fileSuffix)) {
                             if (listener != null) {
-                                listener.onFileMatching(tempFile, string);
+                                listener.onFileMatching(tempFile, wantedSuffix);
                             }
                         }
                     }
@@ -91,11 +91,11 @@ public class FileUtil {
         try {
             // Reads the installed APK's class list; on a missing package or unreadable dex the
             // error is printed and the list returned so far (often empty) is returned.
-            String disk = BaseApplication.getContext().getPackageManager().getApplicationInfo(packageName, 0).sourceDir;
-            DexFile dexFile = new DexFile(disk);
+            String apkPath = BaseApplication.getContext().getPackageManager().getApplicationInfo(packageName, 0).sourceDir;
+            DexFile dexFile = new DexFile(apkPath);
             Enumeration<String> enumeration = dexFile.entries();
             while (enumeration.hasMoreElements()) {
-                String className = (String) enumeration.nextElement();
+                String className = enumeration.nextElement();
                 classNameList.add(className);
             }
             dexFile.close();
