@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 consent and J2 splash: from the launcher activity to the main screen. */
+/** Consent and splash: from the launcher activity to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
 

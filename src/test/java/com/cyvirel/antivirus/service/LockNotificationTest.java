@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the main screen starts LockService, whose notification opens four screens. */
+/** The main screen starts LockService, whose notification opens four screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LockNotificationTest {
 

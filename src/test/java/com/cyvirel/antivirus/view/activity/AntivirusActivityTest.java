@@ -44,7 +44,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J4 virus scan: user apps with real apk files, looked up through AntivirusApi in the signature
+ * Virus scan: user apps with real apk files, looked up through AntivirusApi in the signature
  * list named by the antivirus.signatures property. An app's label is its package name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -67,7 +67,7 @@ public class AppManageActivityTest {
         TestHost.install("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM);
 
         AppManageActivity activity = Robolectric.buildActivity(AppManageActivity.class).setup().get();
-        final ViewPager pager = (ViewPager) activity.findViewById(R.id.app_pager);
+        final ViewPager pager = activity.findViewById(R.id.app_pager);
         TestHost.idleUntil("app scan", () -> pager.getChildAt(0).findViewById(R.id.llt_progress).getVisibility() == View.GONE
                 && pager.getChildAt(1).findViewById(R.id.llt_progress).getVisibility() == View.GONE);
         TestHost.idle(100);
@@ -86,14 +86,14 @@ public class AppManageActivityTest {
         TestHost.reset();
         TestHost.install("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM);
         AppManageActivity activity = Robolectric.buildActivity(AppManageActivity.class).setup().recreate().get();
-        final ViewPager pager = (ViewPager) activity.findViewById(R.id.app_pager);
+        final ViewPager pager = activity.findViewById(R.id.app_pager);
         TestHost.idleUntil("app scan", () -> pager.getChildAt(1).findViewById(R.id.llt_progress).getVisibility() == View.GONE);
         assertEquals(Arrays.asList("Phone 0 B"), rows(pager.getChildAt(1)));
     }
 
     /** "name size" of each row on a page. */
     private static List<String> rows(View page) {
-        ViewGroup list = (ViewGroup) page.findViewById(R.id.app_list);
+        ViewGroup list = page.findViewById(R.id.app_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -37,7 +37,7 @@ public class BatterySaverActivityTest {
     @Test
     public void batteryBroadcastShowsLevelAndPlug() {
         BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
-        BatteryView batteryView = (BatteryView) activity.findViewById(R.id.battery_view);
+        BatteryView batteryView = activity.findViewById(R.id.battery_view);
 
         TestHost.app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 60)
@@ -55,7 +55,7 @@ public class BatterySaverActivityTest {
     @Test
     public void batteryPulseStartsOverWhenShownAndStopsWhenRemoved() {
         BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
-        BatteryView batteryView = (BatteryView) activity.findViewById(R.id.battery_view);
+        BatteryView batteryView = activity.findViewById(R.id.battery_view);
         ViewGroup parent = (ViewGroup) batteryView.getParent();
         // setup has run the pulse out (the host ends an endless animator after two rounds)
         parent.removeView(batteryView);
@@ -74,7 +74,7 @@ public class BatterySaverActivityTest {
                 activity.findViewById(R.id.llt_progress).getVisibility() == View.GONE);
 
         // the system app, the sub-process of no package and the app itself are left out
-        LinearLayout list = (LinearLayout) activity.findViewById(R.id.llt_process_container);
+        LinearLayout list = activity.findViewById(R.id.llt_process_container);
         assertEquals(1, list.getChildCount());
         assertEquals("Game", text(list.getChildAt(0), R.id.app_name));
         assertEquals("4/4", text(activity.getWindow().getDecorView(), R.id.tv_progress));

@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.Environment;
 import android.os.IBinder;
@@ -59,7 +58,6 @@ public class JunkFilesActivityTest {
     public void setUp() throws Exception {
         TestHost.reset();
         shadowOf(TestHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PackageManager pm = TestHost.app().getPackageManager();
         addApp("example.alpha", 3 * MIB);
         addApp("example.beta", 5 * MIB);
         TestHost.memory(MIB, 0);

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J3: the main screen, its home page and its tools page; J13: its me page. */
+/** The main screen, its home page, its tools page and its me page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

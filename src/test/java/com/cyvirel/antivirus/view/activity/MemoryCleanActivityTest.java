@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Phone boost (J7): from Home's boost button through the bound CleanerService's process scan to the
+ * Phone boost: from Home's boost button through the bound CleanerService's process scan to the
  * kills, the memory released, the MemCleanEvent and the result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The result page of J4-J7 and J9: one text per type, with the size where there is one. */
+/**
+ * The result page of the virus scan, junk files, cooler, phone boost and big files screens: one
+ * text per type, with the size where there is one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResultFragmentTest {
 
