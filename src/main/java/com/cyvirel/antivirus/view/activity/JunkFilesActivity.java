@@ -108,8 +108,8 @@ public class JunkFilesActivity extends BaseActivity<ActivityJunkFilesBinding> im
 
     @Override
     protected void initActivity(Bundle savedInstanceState) {
-        // The binding exposes this activity as its junkFilesActivity variable, which the layout uses to call
-        // clean(View) from the button.
+        // The binding exposes this activity as its junkFilesActivity variable, which the layout
+        // uses to call clean(View) from the button.
         mViewBinding.setVariable(BR.junkFilesActivity, this);
         setSupportActionBar(mViewBinding.toolBar);
         ActionBar actionBar = getSupportActionBar();
